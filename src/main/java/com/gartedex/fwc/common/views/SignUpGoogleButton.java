@@ -1,0 +1,4 @@
+package com.gartedex.fwc.common.views;
+
+public class SignUpGoogleButton {
+}

@@ -1,0 +1,24 @@
+package com.gartedex.fwc.home.dateWise;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gartedex.fwc.R;
+
+public class CalendarHolder extends RecyclerView.ViewHolder {
+
+    public TextView tvDate, tvDay, tvMonth;
+    public TextView tvBar;
+    public LinearLayout llDate;
+
+    public CalendarHolder(View view) {
+        super(view);
+        tvDay = (TextView) view.findViewById(R.id.tvDay);
+        tvDate = (TextView) view.findViewById(R.id.tvDate);
+        tvMonth = (TextView) view.findViewById(R.id.tvMonth);
+        tvBar = (TextView) view.findViewById(R.id.tvBar);
+        llDate = (LinearLayout) view.findViewById(R.id.llDate);
+    }
+}

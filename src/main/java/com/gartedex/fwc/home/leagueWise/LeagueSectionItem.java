@@ -1,0 +1,28 @@
+package com.gartedex.fwc.home.leagueWise;
+
+/**
+ * A week heading row that holds only the text shown.
+ */
+public class LeagueSectionItem implements LeagueItem
+{
+    private final String     mWeekName;
+
+    /**
+     * The argument is stored as the week name shown in the heading.
+     */
+    public LeagueSectionItem(String mLeagueName)
+    {
+        this.mWeekName = mLeagueName;
+    }
+
+    @Override
+    public boolean isSection()
+    {
+        return true;
+    }
+
+    public String getmWeekName()
+    {
+        return mWeekName;
+    }
+}
