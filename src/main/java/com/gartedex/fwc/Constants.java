@@ -90,6 +90,8 @@ public final class Constants {
 	public static final String API_KEY_VALUE = LIVE_KEY;
 
 	// Services urls
+	/** The server setting: when the system property fwc.server is set, BASE_URL, the two feeds and CHECK_URL go to it. */
+	public static final String SERVER = System.getProperty("fwc.server");
 	public static final String LIVE_URL = "https://api.app-backend.example/api/public/";
 	public static final String STAGING_URL = "https://staging.app-backend.example/api/public/";
 
@@ -110,7 +112,7 @@ public final class Constants {
 	 * All request URLs are built as BASE_URL plus an endpoint path; switching this and
 	 * API_KEY_VALUE together moves the app between live and staging.
 	 */
-	public static final String BASE_URL = LIVE_URL;
+	public static final String BASE_URL = SERVER != null ? SERVER + "/api/public/" : LIVE_URL;
 	public static final String HALF_TIME = "iHalfTime";
 	public static final String FULL_TIME = "iFullTime";
 	/**
@@ -139,8 +141,10 @@ public final class Constants {
 	/**
 	 * Absolute URLs on a different host, so these two must not be prefixed with BASE_URL.
 	 */
-	public static final String GET_LATEST_NEWS_API = "https://www.app-site.example/mobile-services/?service=latest-news";
-	public static final String GET_LATEST_BLOG_API = "https://www.app-site.example/mobile-services/?service=latest-posts";
+	public static final String GET_LATEST_NEWS_API = (SERVER != null ? SERVER : "https://www.app-site.example") + "/mobile-services/?service=latest-news";
+	public static final String GET_LATEST_BLOG_API = (SERVER != null ? SERVER : "https://www.app-site.example") + "/mobile-services/?service=latest-posts";
+	/** SplashActivity's connectivity check, expecting 200. */
+	public static final String CHECK_URL = SERVER != null ? SERVER + "/" : "https://google.com";
 	public static final String REFRESHED_TOKEN_API = "user/refreshDeviceToken.json?api_key="+API_KEY_VALUE;
 	public static final String UPDATE_GMT = "user/updateGmt.json?api_key="+API_KEY_VALUE;
 	public static final String IS_LIVE_API = "user/isLive.json?api_key="+API_KEY_VALUE;

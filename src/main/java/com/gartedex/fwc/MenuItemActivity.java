@@ -4,6 +4,7 @@ import static com.gartedex.fwc.Constants.FRAG_BLOG;
 import static com.gartedex.fwc.Constants.FRAG_FAQS;
 import static com.gartedex.fwc.Constants.FRAG_LATEST_NEWS;
 import static com.gartedex.fwc.Constants.FRAG_LEAGUES_FACTS;
+import static com.gartedex.fwc.Constants.FRAG_OFF_THE_PITCH;
 import static com.gartedex.fwc.Constants.FRAG_POINTS_TABLE;
 import static com.gartedex.fwc.Constants.FRAG_SETTINGS;
 import static com.gartedex.fwc.Constants.FRAG_TOP_GOAL_SCORER;
@@ -16,6 +17,7 @@ import com.gartedex.fwc.common.activities.BaseActionBarActivity;
 import com.gartedex.fwc.faqs.FAQsFragment;
 import com.gartedex.fwc.latestNews.LatestNewsFragment;
 import com.gartedex.fwc.leagueFacts.LeagueFactsFragment;
+import com.gartedex.fwc.offThePitch.instaPost.InstagramFragment;
 import com.gartedex.fwc.pointsTable.PointsFragment;
 import com.gartedex.fwc.settings.SettingsFragment;
 import com.gartedex.fwc.topGoalScorer.TopGoalScorerFragment;
@@ -86,6 +88,12 @@ public class MenuItemActivity extends BaseActionBarActivity {
 				if (getSupportFragmentManager().findFragmentById(R.id.itemContainer) instanceof LeagueFactsFragment) ;
 				else {
 					getSupportFragmentManager().beginTransaction().replace(R.id.itemContainer, new LeagueFactsFragment()).commit();
+				}
+				break;
+			case FRAG_OFF_THE_PITCH:
+				if (getSupportFragmentManager().findFragmentById(R.id.itemContainer) instanceof InstagramFragment) ;
+				else {
+					getSupportFragmentManager().beginTransaction().replace(R.id.itemContainer, new InstagramFragment()).commit();
 				}
 				break;
 

@@ -291,7 +291,7 @@ public class SplashActivity extends BaseActionBarActivity {
 		boolean success = false;
 		if (isNetworkAvailable()) {
 			try {
-				URL url = new URL("https://google.com");
+				URL url = new URL(Constants.CHECK_URL);
 				HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
 				// Only the connect step is bounded; reading the response code has no timeout set
 				// here.

@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.gson.Gson;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.MenuItemActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
@@ -62,7 +63,7 @@ public class BlogFragment extends BaseFragment {
      */
     private void getLatestBlog() {
         setProgressVisibility(true);
-        String url = "https://www.sample-feed.example/mobile-services/?service=latest-posts";
+        String url = Constants.GET_LATEST_BLOG_API;
         AsyncHttpRequest getLatestBlogRequest = new AsyncHttpRequest(getActivity(), GET_LATEST_BLOG_REQ_TAG, url, null, true, new AsyncHttpRequest.HttpResponseListener() {
             @Override
             public void onResponse(String response) {

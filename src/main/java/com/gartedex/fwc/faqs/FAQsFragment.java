@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.gson.Gson;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.MenuItemActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
@@ -74,7 +75,7 @@ public class FAQsFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private void getFaqsApi() {
         setProgressVisibility(true);
-        final String url = "http://api.example/api/public/football/getFaqs.json?api_key=YOUR_API_KEY";
+        final String url = Constants.BASE_URL + Constants.GET_FAQS_API;
         AsyncHttpRequest request = new AsyncHttpRequest(getActivity(), GET_FAQS_TAG,
                 url, null, true,
                 new AsyncHttpRequest.HttpResponseListener() {

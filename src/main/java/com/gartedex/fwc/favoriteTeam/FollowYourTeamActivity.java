@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.MainActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.authentication.AuthenticationActivity;
@@ -396,7 +397,7 @@ public class FollowYourTeamActivity extends BaseActionBarActivity {
     private String FOLLOW_TEAMS_REQ_TAG = "Follow Teams Request";
     private void FollowTeamsRequest() {
         setProgressVisibility(true);
-        final String url = "http://api.example/api/public/football/followTeams.json?api_key=YOUR_API_KEY";
+        final String url = Constants.BASE_URL + Constants.FOLLOW_TEAMS_API;
         HashMap<String, String> urlParams = new HashMap<>();
 
         urlParams.put("sUsername", Utilities.getSaveData(this, "email_id"));

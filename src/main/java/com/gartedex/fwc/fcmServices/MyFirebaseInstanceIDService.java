@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
 
@@ -43,7 +44,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     private void sendRegistrationToServer(String token) {
 
-        String URL = "https://api.football-app.example/api/public/user/refreshDeviceToken.json?api_key=YOUR_API_KEY";
+        String URL = Constants.BASE_URL + Constants.REFRESHED_TOKEN_API;
         HashMap<String, String> HmLoginData = new HashMap<>();
         // The email is read from saved data under "email_id"; the request is built and sent
         // whether or not that value has been saved.

@@ -273,10 +273,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 HighlightsFragment.adapter.notifyDataSetChanged();
             } else {
 
-                // When the list is empty, the score is reset to "0-0", which replaces any result
-                // carried by this message.
-                Utilities.saveData(this,"last_result","0-0");
-                result = Utilities.getSaveData(this,"last_result");
+                // When the list is empty, a message carrying no result resets the score to "0-0";
+                // a result the message carries is kept.
+                if (message.getString("result").equals("")) {
+                    Utilities.saveData(this,"last_result","0-0");
+                    result = Utilities.getSaveData(this,"last_result");
+                }
 
                 HighlightsFragment.highlightsList.add(new HighlightsModel(message.getString("minute") + " \"",
                         message.getString("player"), message.getString("player"), message.getString("player"),
@@ -287,8 +289,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         } else {
 
-            Utilities.saveData(this,"last_result","0-0");
-            result = Utilities.getSaveData(this,"last_result");
+            if (message.getString("result").equals("")) {
+                Utilities.saveData(this,"last_result","0-0");
+                result = Utilities.getSaveData(this,"last_result");
+            }
             HighlightsFragment.highlightsList = new ArrayList<>();
             HighlightsFragment.highlightsList.add(new HighlightsModel(message.getString("minute") + " \"",
                     message.getString("player"), message.getString("player"), message.getString("player"),

@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.common.activities.BaseActionBarActivity;
@@ -162,7 +163,7 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
 
     private void getWatchLive() {
         setProgressVisibility(true);
-        String url = "https://api.backend.example/api/public/football/watchLive.json?api_key=YOUR_API_KEY&iMatchId=" + matchId + "&sUsername=" + Utilities.getSaveData(this, "email_id");
+        String url = Constants.BASE_URL + Constants.GET_WATCH_LIVE_API + matchId + "&sUsername=" + Utilities.getSaveData(this, "email_id");
         AsyncHttpRequest request = new AsyncHttpRequest(FixtureDetailsActivity.this, GET_WATCH_LIVE_REQ_TAG, url, null, true, new AsyncHttpRequest.HttpResponseListener() {
             @Override
             public void onResponse(String response) {
@@ -217,7 +218,7 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
      * its result is not used.
      */
     private void startSessionToServer(int i) {
-        String url = "https://api.backend.example/api/public/user/isLive.json?api_key=YOUR_API_KEY";
+        String url = Constants.BASE_URL + Constants.IS_LIVE_API;
         HashMap<String, String> params = new HashMap<>();
         params.put("sEmail", Utilities.getSaveData(this, "email_id"));
         // Sent as text, for example "1".

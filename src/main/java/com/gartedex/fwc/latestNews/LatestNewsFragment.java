@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.gson.Gson;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.MenuItemActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
@@ -81,7 +82,7 @@ public class LatestNewsFragment extends BaseFragment {
         // The spinner stays up until a response arrives; the error listener is empty, so on a
         // network failure it is never hidden.
         setProgressVisibility(true);
-        String url = "https://www.sports-feed.example/mobile-services/?service=latest-news";
+        String url = Constants.GET_LATEST_NEWS_API;
 
         AsyncHttpRequest request = new AsyncHttpRequest(getActivity(), GET_LATEST_NEWS_REQ_TAG,
                 url, null, true, new AsyncHttpRequest.HttpResponseListener() {

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gartedex.fwc.MenuItemActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.models.AllLeagues;
@@ -67,7 +68,7 @@ public class LeagueDailog extends Dialog {
                 // Sets static state on LeagueFactsFragment; mAdapter must already exist or the
                 // notify call throws.
                 LeagueFactsFragment.pos = LeagueDailog.getPosition(leagueId.getText().toString());
-                ((LeaguesFactsActivity) main).toolbar.setTitle(league.getText().toString());
+                ((MenuItemActivity) main).toolbar.setTitle(league.getText().toString());
                 LeagueFactsFragment.mAdapter.notifyDataSetChanged();
 
                 LeagueDailog.this.dismiss();

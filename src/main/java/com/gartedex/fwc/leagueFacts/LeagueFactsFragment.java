@@ -23,6 +23,8 @@ import com.android.volley.VolleyError;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.gson.Gson;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
+import com.gartedex.fwc.MenuItemActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
@@ -93,10 +95,17 @@ public class LeagueFactsFragment extends BaseFragment {
         // default.
         allLeagues = Utilities.getObjectFromGSON(Utilities.getSaveData(getActivity(), "leagues_data"), AllLeagues.class);
         //toolbar
-        ((LeaguesFactsActivity) getActivity()).toolbar.setTitle("Leagues Facts");
+        ((MenuItemActivity) getActivity()).toolbar.setTitle("Leagues Facts");
         mTabs = (TabLayout) view.findViewById(R.id.tabs);
         mViewPager = (ViewPager) view.findViewById(R.id.pager);
-        toolbar = ((LeaguesFactsActivity) getActivity()).toolbar;
+        toolbar = ((MenuItemActivity) getActivity()).toolbar;
+        // The toolbar opens the league picker.
+        toolbar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new LeagueDailog(getActivity()).show();
+            }
+        });
         mLoadingProgress = (CircularProgressView) view.findViewById(R.id.loading_progress);
         initViewPagerName();
 
@@ -139,7 +148,7 @@ public class LeagueFactsFragment extends BaseFragment {
 
         setProgressVisibility(true);
 
-        String url = "https://api.league-data.example/api/public/football/getLeagueFacts.json?api_key=YOUR_API_KEY";
+        String url = Constants.BASE_URL + Constants.GET_LEAGUE_FACTS_API;
 
         AsyncHttpRequest request = new AsyncHttpRequest(getActivity(), GET_LEAGUES_FACTS_REQ_TAG,
                 url, null, true, new AsyncHttpRequest.HttpResponseListener() {
@@ -166,7 +175,7 @@ public class LeagueFactsFragment extends BaseFragment {
                         // Defaults to the first saved league; an empty league list throws into the
                         // catch, which only logs it.
                         pos = LeagueDailog.getPosition(allLeagues.getLeague().get(0).getLeagueId() + "");
-                        ((LeaguesFactsActivity) getActivity()).toolbar.setTitle(allLeagues.getLeague().get(0).getLeagueName());
+                        ((MenuItemActivity) getActivity()).toolbar.setTitle(allLeagues.getLeague().get(0).getLeagueName());
 
                         // With POSITION_NONE this rebuilds every tab so they read the new static
                         // data.

@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.MenuItemActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
@@ -198,7 +199,7 @@ public class PointsFragment extends BaseFragment {
     private void getPointsTable() {
         setProgressVisibility(true);
 
-        String url = "https://backend.example/api/public/football/getPointsTable.json?api_key=YOUR_API_KEY";
+        String url = Constants.BASE_URL + Constants.GET_POINTS_TABLE_API;
 
         AsyncHttpRequest httpRequest = new AsyncHttpRequest(getActivity(), GET_POINTS_TABLE_REQ_TAG, url, null,
                 true, new AsyncHttpRequest.HttpResponseListener() {
@@ -262,10 +263,10 @@ public class PointsFragment extends BaseFragment {
             // For example, the groups A, A, B produce labels "A", "", "B".
             if (!group.equals(groupName)) {
                 group = groupName;
-                pointsList.add(new PointsModel(standings.get(i).getTeamName(), standings.get(i).getOverallGp(), standings.get(i).getOverallW(), standings.get(i).getAwayD(), standings.get(i).getOverallL(),
+                pointsList.add(new PointsModel(standings.get(i).getTeamName(), standings.get(i).getOverallGp(), standings.get(i).getOverallW(), standings.get(i).getOverallD(), standings.get(i).getOverallL(),
                         standings.get(i).getPoints(), standings.get(i).getPosition(), standings.get(i).getCompGroup() == null ? "" : group));
             } else {
-                pointsList.add(new PointsModel(standings.get(i).getTeamName(), standings.get(i).getOverallGp(), standings.get(i).getOverallW(), standings.get(i).getAwayD(), standings.get(i).getOverallL(),
+                pointsList.add(new PointsModel(standings.get(i).getTeamName(), standings.get(i).getOverallGp(), standings.get(i).getOverallW(), standings.get(i).getOverallD(), standings.get(i).getOverallL(),
                         standings.get(i).getPoints(), standings.get(i).getPosition(), ""));
             }
         }

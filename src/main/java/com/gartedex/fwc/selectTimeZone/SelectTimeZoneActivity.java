@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.MainActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
@@ -169,13 +170,13 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
             } else {
                 switch (socialMediaChk) {
                     case 0:
-                        SignUpRequest("user/signup.json?api_key=YOUR_API_KEY");
+                        SignUpRequest(Constants.SIGN_UP_API);
                         break;
                     case 1:
-                        SignUpRequest("user/signupWithFacebook.json?api_key=YOUR_API_KEY");
+                        SignUpRequest(Constants.FACEBOOK_SIGN_UP_API);
                         break;
                     case 2:
-                        SignUpRequest("user/signupWithGooglePlusFireBase.json?api_key=YOUR_API_KEY");
+                        SignUpRequest(Constants.GOOGLE_SIGN_UP_API);
                         break;
                 }
             }
@@ -187,7 +188,7 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
 
     private void SignUpRequest(String apiUrl) {
         setProgressVisibility(true);
-        String url = "https://backend.example/api/public/" + apiUrl;
+        String url = Constants.BASE_URL + apiUrl;
 
         HashMap<String, String> urlParams = new HashMap<String, String>();
         // Email sign-up sends the stored email. Both social modes send the stored access token
@@ -246,7 +247,7 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
 
     private void UpdateGMTRequest() {
         setProgressVisibility(true);
-        String url = "https://backend.example/api/public/user/updateGmt.json?api_key=YOUR_API_KEY";
+        String url = Constants.BASE_URL + Constants.UPDATE_GMT;
 
         HashMap<String, String> urlParams = new HashMap<String, String>();
         urlParams.put("sEmail", Utilities.getSaveData(this, "email_id"));

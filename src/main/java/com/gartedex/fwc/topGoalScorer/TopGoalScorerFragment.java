@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.MenuItemActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
@@ -180,7 +181,7 @@ public class TopGoalScorerFragment extends BaseFragment {
 
     private void getTopGoalScorer() {
         setProgressVisibility(true);
-        String url = "http://api.example/api/public/football/getTopGoalScorer.json?api_key=YOUR_API_KEY";
+        String url = Constants.BASE_URL + Constants.GET_TOP_SCORER_API;
         final AsyncHttpRequest topGoalScorerReq = new AsyncHttpRequest(getActivity(), GET_TOP_SCORER_REQ_TAG, url, null, true, new AsyncHttpRequest.HttpResponseListener() {
             @Override
             public void onResponse(String response) {

@@ -176,7 +176,7 @@ public class BaseActionBarActivity extends AppCompatActivity {
      * Maps a league id to its flag drawable. Unknown ids return 0, which is not a valid resource,
      * and a null id throws NullPointerException because a String switch calls hashCode.
      */
-    protected int getLeagueFlag(String leagueId) {
+    public int getLeagueFlag(String leagueId) {
         int resValue = 0;
         switch (leagueId) {
             case "1204":

@@ -110,14 +110,14 @@ public class HighlightsFragment extends BaseFragment {
                 List<Localteam> localSubs = highlights.get(i).getLocalteam();
                 if (localSubs != null) {
                     for (int j = 0; j < localSubs.size(); j++) {
-                        highlightsList.add(new HighlightsModel(localSubs.get(j).getMinute() + " \"", localSubs.get(j).getOnName(), localSubs.get(j).getOffName(), localSubs.get(j).getOnName(), localSubs.get(j).getOffName(), highlights.get(i).getType(), "--", true));
+                        highlightsList.add(new HighlightsModel(localSubs.get(j).getMinute() + " \"", localSubs.get(j).getOnName(), localSubs.get(j).getOffName(), localSubs.get(j).getOnName(), localSubs.get(j).getOffName(), highlights.get(i).getType(), "--", false));
                     }
 
                 }
                 List<Visitorteam> vistorSubs = highlights.get(i).getVisitorteam();
                 if (vistorSubs != null) {
                     for (int k = 0; k < vistorSubs.size(); k++) {
-                        highlightsList.add(new HighlightsModel(vistorSubs.get(k).getMinute() + " \"", vistorSubs.get(k).getOnName(), vistorSubs.get(k).getOffName(), vistorSubs.get(k).getOnName(), vistorSubs.get(k).getOffName(), highlights.get(i).getType(), "--", false));
+                        highlightsList.add(new HighlightsModel(vistorSubs.get(k).getMinute() + " \"", vistorSubs.get(k).getOnName(), vistorSubs.get(k).getOffName(), vistorSubs.get(k).getOnName(), vistorSubs.get(k).getOffName(), highlights.get(i).getType(), "--", true));
                     }
 
                 }

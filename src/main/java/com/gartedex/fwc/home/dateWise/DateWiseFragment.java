@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
@@ -195,7 +196,7 @@ public class DateWiseFragment extends BaseFragment {
         AppController.getInstance().cancelPendingRequests(FIXTURE_BY_DATE_REQ_TAG);
         setProgressVisibility(true);
 
-        String url = "http://api.example/api/public/football/getFixturesByDate.json?api_key=YOUR_API_KEY";
+        String url = Constants.BASE_URL + Constants.FIXTURE_BY_DATE_API;
         final HashMap<String, String> urlParams = new HashMap<>();
         items.clear();
 

@@ -65,6 +65,12 @@ public class LiveMatchesAdapter extends ArrayAdapter<Item> {
             String[] match_ids = prev_ids.split(",");
             match_ids_list = new ArrayList<String>(Arrays.asList(match_ids));
         }
+        // Starts from the stored event ids, so a reminder added after a restart keeps the older ones.
+        try {
+            reminderEntryId = jsonToMap(Utilities.getSaveData(context, "reminder_events_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -196,9 +202,8 @@ public class LiveMatchesAdapter extends ArrayAdapter<Item> {
                                 reminderEntryId = jsonToMap(Utilities.getSaveData(context,"reminder_events_id"));
 
                                 ei.reminder = false;
-                                // Unboxing throws NullPointerException if this match id has no
-                                // saved event id.
-                                ei.reminderEntry = reminderEntryId.get(ei.matchId);
+                                // A match id without a saved event id gives 0.
+                                ei.reminderEntry = reminderEntryId.containsKey(ei.matchId) ? reminderEntryId.get(ei.matchId) : 0;
 
 
 
@@ -354,12 +359,12 @@ public class LiveMatchesAdapter extends ArrayAdapter<Item> {
     }
 
     /**
-     * Every value must be readable as a long or getLong throws JSONException; a null t is not
-     * guarded.
+     * Every value must be readable as a long or getLong throws JSONException; a null t gives an
+     * empty map.
      */
     public static HashMap<String, Long> jsonToMap(String t) throws JSONException {
         HashMap<String, Long> map = new HashMap<>();
-        JSONObject jObject = new JSONObject(t);
+        JSONObject jObject = new JSONObject(t == null ? "{}" : t);
         Iterator<?> keys = jObject.keys();
 
         while( keys.hasNext() ){

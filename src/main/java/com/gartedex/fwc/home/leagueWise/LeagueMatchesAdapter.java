@@ -57,6 +57,12 @@ public class LeagueMatchesAdapter extends ArrayAdapter<LeagueItem>
             // decides what every adapter sees.
             LiveMatchesAdapter.match_ids_list = new ArrayList<String>(Arrays.asList(match_ids));
         }
+        // Starts from the stored event ids, so a reminder added after a restart keeps the older ones.
+        try {
+            LiveMatchesAdapter.reminderEntryId = LiveMatchesAdapter.jsonToMap(Utilities.getSaveData(context, "reminder_events_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -175,8 +181,8 @@ public class LeagueMatchesAdapter extends ArrayAdapter<LeagueItem>
                                 // by another adapter is found.
                                 LiveMatchesAdapter.reminderEntryId = LiveMatchesAdapter.jsonToMap(Utilities.getSaveData(context, "reminder_events_id"));
                                 ei.reminder = false;
-                                // Unboxing throws if the match id has no saved event.
-                                ei.reminderEntry = LiveMatchesAdapter.reminderEntryId.get(ei.matchId);
+                                // A match id without a saved event gives 0.
+                                ei.reminderEntry = LiveMatchesAdapter.reminderEntryId.containsKey(ei.matchId) ? LiveMatchesAdapter.reminderEntryId.get(ei.matchId) : 0;
                                 LiveMatchesAdapter.match_ids_list.remove(ei.matchId);
                                 DeleteCalendarEntry(ei.reminderEntry);
                                 LiveMatchesAdapter.reminderEntryId.remove(ei.matchId);

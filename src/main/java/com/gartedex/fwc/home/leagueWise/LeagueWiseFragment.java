@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
@@ -293,7 +294,7 @@ public class LeagueWiseFragment extends BaseFragment
         setProgressVisibility(true);
         swipeContainer.setEnabled(false);
         //---preparing URL for the server----//
-        String url = "https://api.fixtures.example/api/public/football/getFixturesByLeague.json?api_key=YOUR_API_KEY&sUsername=" + Utilities.getSaveData(getActivity(), "email_id");
+        String url = Constants.BASE_URL + Constants.FIXTURE_BY_LEAGUES_API + Utilities.getSaveData(getActivity(), "email_id");
         AsyncHttpRequest request = new AsyncHttpRequest(getActivity(), FIXTURE_BY_LEAGUE_REQ_TAG, url, null, true, new AsyncHttpRequest.HttpResponseListener() {
             @Override
             public void onResponse(String response)

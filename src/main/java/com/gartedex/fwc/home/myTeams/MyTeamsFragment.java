@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
@@ -235,7 +236,7 @@ public class MyTeamsFragment extends BaseFragment {
         // The request is sent under FIXTURE_BY_TEAM_REQ_TAG so that onPause can cancel it; only a
         // response whose header code is "0" fills the tabs, any other code switches to the
         // empty-state layout.
-        String url = "http://api.example/api/public/football/getFixturesByTeam.json?api_key=YOUR_API_KEY";
+        String url = Constants.BASE_URL + Constants.FIXTURE_BY_TEAM_API;
         HashMap<String, String> urlParams = new HashMap<>();
         urlParams.put("sUsername", Utilities.getSaveData(getActivity(), "email_id"));
         AsyncHttpRequest request = new AsyncHttpRequest(getActivity(), FIXTURE_BY_TEAM_REQ_TAG, url, urlParams, true, new AsyncHttpRequest.HttpResponseListener() {

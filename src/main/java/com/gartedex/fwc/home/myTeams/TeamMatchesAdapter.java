@@ -57,6 +57,12 @@ public class TeamMatchesAdapter extends ArrayAdapter<TeamItem> {
             // every screen that reads LiveMatchesAdapter.match_ids_list.
             LiveMatchesAdapter.match_ids_list = new ArrayList<>(Arrays.asList(match_ids));
         }
+        // Starts from the stored event ids, so a reminder added after a restart keeps the older ones.
+        try {
+            LiveMatchesAdapter.reminderEntryId = LiveMatchesAdapter.jsonToMap(Utilities.getSaveData(context, "reminder_events_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -187,11 +193,11 @@ public class TeamMatchesAdapter extends ArrayAdapter<TeamItem> {
                         }else{
 
                             try {
-                                // Reloads the map from storage before lookup; if the match id is
-                                // absent, unboxing the null Long into reminderEntry throws.
+                                // Reloads the map from storage before lookup; a match id without a
+                                // saved event gives 0.
                                 LiveMatchesAdapter.reminderEntryId = LiveMatchesAdapter.jsonToMap(Utilities.getSaveData(context, "reminder_events_id"));
                                 match.reminder = false;
-                                match.reminderEntry = LiveMatchesAdapter.reminderEntryId.get(match.matchId);
+                                match.reminderEntry = LiveMatchesAdapter.reminderEntryId.containsKey(match.matchId) ? LiveMatchesAdapter.reminderEntryId.get(match.matchId) : 0;
                                 LiveMatchesAdapter.match_ids_list.remove(match.matchId);
                                 DeleteCalendarEntry(match.reminderEntry);
                                 LiveMatchesAdapter.reminderEntryId.remove(match.matchId);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.gartedex.fwc.MenuItemActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.fragments.BaseFragment;
 import com.gartedex.fwc.leagueFacts.LeagueFactsFragment;
@@ -57,7 +58,7 @@ public class RecordsFragment extends BaseFragment {
                     leagueFactsRecord.get(i).getActiveYear(),
                     leagueFactsRecord.get(i).getGoals(),
                     leagueFactsRecord.get(i).getApps(),
-                    R.drawable.ic_league_bundes_liga);
+                    ((MenuItemActivity) getActivity()).getLeagueFlag(LeagueFactsFragment.leaguesFacts.getLeaguesFacts().get(pos).getCompId()));
             recordsList.add(model);
         }
         RecordsAdapter adapter = new RecordsAdapter(getActivity(), recordsList);

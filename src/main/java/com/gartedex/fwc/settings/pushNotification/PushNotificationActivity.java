@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.gartedex.fwc.AppController;
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.common.activities.BaseActionBarActivity;
@@ -242,8 +243,8 @@ public class PushNotificationActivity extends BaseActionBarActivity implements A
         setProgressVisibility(true);
         // Each value is URI-encoded; a missing email becomes the text "null" through
         // String.valueOf.
-        String url = "https://api.example/api/public/football/saveNotificationSettings.json?" + "api_key=YOUR_API_KEY"
-                + "&sUsername=" + Uri.encode(String.valueOf(Utilities.getSaveData(this, "email_id")))
+        String url = Constants.BASE_URL + Constants.SAVE_PUSH
+                + Uri.encode(String.valueOf(Utilities.getSaveData(this, "email_id")))
                 + "&iAnnouncement=" + Uri.encode(app_announce)
                 + "&iMatchStart=" + Uri.encode(match_start) + "&iHalfTime=" + Uri.encode(half_time) + "&iFullTime="
                 + Uri.encode(full_time) + "&iGoal=" + Uri.encode(goal);

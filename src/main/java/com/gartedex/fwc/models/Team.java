@@ -1,0 +1,57 @@
+package com.gartedex.fwc.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A team of a league in the teams data. The id is a string, compared as text.
+ */
+public class Team {
+
+    @SerializedName("team_id")
+    @Expose
+    private String teamId;
+    @SerializedName("team_name")
+    @Expose
+    private String teamName;
+    @SerializedName("team_logo")
+    @Expose
+    private String teamLogo;
+
+    /**
+     * No args constructor for use in serialization
+     */
+    public Team() {
+    }
+
+    public Team(String teamId, String teamName, String teamLogo) {
+        this.teamId = teamId;
+        this.teamName = teamName;
+        this.teamLogo = teamLogo;
+    }
+
+    public String getTeamId() {
+        return teamId;
+    }
+
+    public void setTeamId(String teamId) {
+        this.teamId = teamId;
+    }
+
+    public String getTeamName() {
+        return teamName;
+    }
+
+    public void setTeamName(String teamName) {
+        this.teamName = teamName;
+    }
+
+    public String getTeamLogo() {
+        return teamLogo;
+    }
+
+    public void setTeamLogo(String teamLogo) {
+        this.teamLogo = teamLogo;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.gartedex.fwc.models.leaguesFacts;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One history line of a competition, a label and its text, both strings as sent.
+ */
+public class History {
+
+    @SerializedName("key")
+    @Expose
+    private String key;
+    @SerializedName("value")
+    @Expose
+    private String value;
+
+    /**
+     * No args constructor for use in serialization
+     */
+    public History() {
+    }
+
+    public History(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

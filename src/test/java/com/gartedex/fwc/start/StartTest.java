@@ -1,0 +1,188 @@
+package com.gartedex.fwc.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gartedex.fwc.Constants;
+import com.gartedex.fwc.MainActivity;
+import com.gartedex.fwc.R;
+import com.gartedex.fwc.SplashActivity;
+import com.gartedex.fwc.UpdateActivity;
+import com.gartedex.fwc.authentication.AuthenticationActivity;
+import com.gartedex.fwc.favoriteTeam.FavoriteTeamsAdapter;
+import com.gartedex.fwc.favoriteTeam.FollowYourTeamActivity;
+import com.gartedex.fwc.models.AllLeagues;
+import com.gartedex.fwc.models.Team;
+import com.gartedex.fwc.selectTimeZone.SelectTimeZoneActivity;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TimeZone;
+
+import stubs.host.Host;
+
+/**
+ * The start of the app as a new user runs it: splash, teams to follow, sign-up, time zone, and
+ * the splash's later routes, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void freshProcess() {
+        // The app's static state lives as long as its process; each test is a new run.
+        UpdateActivity.updateChk = true;
+        SelectTimeZoneActivity.fav_team_list.clear();
+        FavoriteTeamsAdapter.temp_fav_team_list.clear();
+        MainActivity.addRemoveChk = false;
+        AppUpdaterUtils.publishLatestVersion(null);
+    }
+
+    /** Starts the app from its launcher and returns the screen the splash moves on to. */
+    static <T extends Activity> T launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Host.follow(splash);
+    }
+
+    static AllLeagues leagues() {
+        return new Gson().fromJson(Host.get("/api/public/" + Constants.GET_TEAMS_API), AllLeagues.class);
+    }
+
+    static JsonObject account(String email) {
+        String body = Host.get("/_stub/account?email=" + email);
+        return body == null ? null : JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    /** Ticks the first two teams of the first league and presses Done; returns their ids. */
+    static Set<String> chooseTwoTeams(FollowYourTeamActivity teams) {
+        ListView list = (ListView) teams.findViewById(R.id.favTeamsListView);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.favCheck).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).findViewById(R.id.favCheck).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(teams).clickMenuItem(R.id.action_done);
+        List<Team> first = leagues().getLeague().get(0).getTeams();
+        return new HashSet<>(Arrays.asList(first.get(0).getTeamId(), first.get(1).getTeamId()));
+    }
+
+    /** Types the address, presses the sign-up button and Done on the time zone screen. */
+    static SelectTimeZoneActivity signUp(AuthenticationActivity auth, String email, int button) {
+        ((EditText) auth.findViewById(R.id.edt_email)).setText(email);
+        auth.findViewById(button).performClick();
+        SelectTimeZoneActivity zone = Host.follow(auth);
+        shadowOf(zone).clickMenuItem(R.id.action_done);
+        return zone;
+    }
+
+    /** Signs up through every screen with the given button and checks the account it leaves. */
+    static void signUpEndsOnMain(String email, int button, String method) {
+        FollowYourTeamActivity teams = launch();
+        Set<String> chosen = chooseTwoTeams(teams);
+        SelectTimeZoneActivity zone = signUp(Host.follow(teams), email, button);
+        Host.waitFor(() -> shadowOf(zone).peekNextStartedActivity() != null);
+        MainActivity main = Host.follow(zone);
+        assertNotNull(main);
+
+        JsonObject account = account(email);
+        Set<String> teamsHeld = new HashSet<>();
+        account.getAsJsonArray("teams").forEach(id -> teamsHeld.add(id.getAsString()));
+        assertEquals(chosen, teamsHeld);
+        assertEquals(TimeZone.getDefault().getID(), account.get("gmt").getAsString());
+        assertEquals(method, account.get("method").getAsString());
+    }
+
+    @Test
+    public void freshInstallLandsOnTeamsWithLeaguesAsTabs() {
+        FollowYourTeamActivity teams = launch();
+        TabLayout tabs = (TabLayout) teams.findViewById(R.id.tabs);
+        AllLeagues leagues = leagues();
+        assertEquals(leagues.getLeague().size(), tabs.getTabCount());
+        assertEquals(leagues.getLeague().get(1).getLeagueName(),
+                ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+        ListView list = (ListView) teams.findViewById(R.id.favTeamsListView);
+        assertEquals(leagues.getLeague().get(0).getTeams().size(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void emailSignUpEndsOnMainAndServerHoldsAccount() {
+        signUpEndsOnMain("email.start@example.com", R.id.btn_email, "email");
+    }
+
+    @Test
+    public void facebookSignUpEndsOnMainAndServerHoldsAccount() {
+        signUpEndsOnMain("facebook.start@example.com", R.id.btn_facebook, "facebook");
+    }
+
+    @Test
+    public void googleSignUpEndsOnMainAndServerHoldsAccount() {
+        signUpEndsOnMain("google.start@example.com", R.id.btn_google, "google");
+    }
+
+    @Test
+    public void secondLaunchGoesStraightToMain() {
+        Context context = RuntimeEnvironment.getApplication();
+        Host.signedUp(context, "second.start@example.com", "");
+        assertEquals(MainActivity.class, launch().getClass());
+        assertEquals(MainActivity.class, launch().getClass());
+    }
+
+    @Test
+    public void refusedSignUpShowsServerMessage() {
+        String email = "taken.start@example.com";
+        String[] form = {"sEmail", email, "sFavTeams", "", "sGmt", "UTC", "sDeviceToken", ""};
+        Host.post("/api/public/" + Constants.SIGN_UP_API, form);
+        String refusal = JsonParser.parseString(Host.post("/api/public/" + Constants.SIGN_UP_API, form))
+                .getAsJsonObject().getAsJsonObject("header").get("message").getAsString();
+
+        FollowYourTeamActivity teams = launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(teams).clickMenuItem(R.id.action_skip);
+        SelectTimeZoneActivity zone = signUp(Host.follow(teams), email, R.id.btn_email);
+        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(refusal, shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(zone).peekNextStartedActivity());
+    }
+
+    @Test
+    public void thirdLaunchWithNewerVersionShowsUpdateScreen() {
+        AppUpdaterUtils.publishLatestVersion("99.0");
+        assertEquals(FollowYourTeamActivity.class, launch().getClass());
+        assertEquals(FollowYourTeamActivity.class, launch().getClass());
+        UpdateActivity update = launch();
+        update.findViewById(R.id.btn_update).performClick();
+        assertEquals(Constants.PLAY_STORE_URL, shadowOf(update).getNextStartedActivity().getDataString());
+        update.findViewById(R.id.btn_later).performClick();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, UpdateActivity.updateChk);
+    }
+}
