@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): unpacks the aars copied into target/aars, puts
-# their classes into target/classes (Robolectric's own test aars into target/test-classes), makes
+# their classes into target/classes (Robolectric's own test aars into jars beside them), makes
 # R for the app and every library with Debian's aapt, and tells Robolectric where the resource
 # package and the manifest are.
 # Usage: resources.sh <project dir> <target dir> <framework-res.apk>
@@ -20,10 +20,9 @@ for aar in *.aar; do
 		packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 	fi
 done
-# Robolectric's own androidx.test aars go to the tests' classes only.
+# Robolectric's own androidx.test aars: their classes go on the tests' class path only (pom.xml).
 for aar in test/*.aar; do
 	unzip -p "$aar" classes.jar > "${aar%.aar}.jar"
-	unzip -qo "${aar%.aar}.jar" -x 'META-INF/*' -d "$target/test-classes"
 done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
 	-S "$base/src/main/res" "${res[@]}" -I "$framework" -J "$target/generated-sources/r" \
