@@ -46,6 +46,8 @@ public class StandInServer {
     private final Backend backend;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
+    /** Errors that the next call of an endpoint answers with, set by /_stub/fail. */
+    private final Map<String, JsonObject> failures = new ConcurrentHashMap<String, JsonObject>();
 
     private StandInServer(int port) throws IOException {
         backend = new Backend();
@@ -138,6 +140,8 @@ public class StandInServer {
             synchronized (backend) {
                 if (apiKey == null || apiKey.isEmpty()) {
                     reply = Backend.error("5", "Invalid API key.");
+                } else if (failures.containsKey(endpoint)) {
+                    reply = failures.remove(endpoint);
                 } else {
                     reply = backend.call(endpoint, params, base);
                 }
@@ -161,6 +165,9 @@ public class StandInServer {
             } else if (what.equals("result")) {
                 reply = backend.setResult(params.get("match"), params.get("localteam_score"),
                         params.get("visitorteam_score"));
+            } else if (what.equals("fail") && params.get("endpoint") != null) {
+                reply = Backend.error(params.get("code"), params.get("message"));
+                failures.put(params.get("endpoint"), (JsonObject) reply);
             } else if (what.equals("reset")) {
                 backend.reset();
                 reply = new JsonObject();

@@ -1,9 +1,9 @@
 package com.gartedex.fwc.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -188,8 +188,8 @@ public class MenuScreensTest {
     @Test
     public void pointsTableShowsTheServersErrorMessage() {
         String message = "Points table is being updated.";
-        // The stand-in answers its next points-table call with this error (skipped where it has no such switch).
-        assumeNotNull(Host.post("/_stub/fail?endpoint=" + "football/getPointsTable.json&code=1&message=" + message.replace(" ", "+")));
+        // Asks the stand-in to answer its next points-table call with this error.
+        assertNotNull(Host.post("/_stub/fail", "endpoint", "football/getPointsTable.json", "code", "1", "message", message));
         MenuItemActivity screen = open(Constants.FRAG_POINTS_TABLE, 0);
         Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -1,6 +1,7 @@
 package com.gartedex.fwc.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +26,7 @@ import com.gartedex.fwc.authentication.AuthenticationActivity;
 import com.gartedex.fwc.favoriteTeam.FavoriteTeamsAdapter;
 import com.gartedex.fwc.favoriteTeam.FollowYourTeamActivity;
 import com.gartedex.fwc.models.AllLeagues;
-import com.gartedex.fwc.models.Team;
+import com.gartedex.fwc.models.League;
 import com.gartedex.fwc.selectTimeZone.SelectTimeZoneActivity;
 import com.github.javiersantos.appupdater.AppUpdaterUtils;
 import com.google.gson.Gson;
@@ -37,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -80,17 +81,20 @@ public class StartTest {
         return body == null ? null : JsonParser.parseString(body).getAsJsonObject();
     }
 
-    /** Ticks the first two teams of the first league and presses Done; returns their ids. */
+    /** Ticks the first team of the first two leagues (tab by tab) and presses Done; returns their ids. */
     static Set<String> chooseTwoTeams(FollowYourTeamActivity teams) {
         ListView list = (ListView) teams.findViewById(R.id.favTeamsListView);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.favCheck).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        list.getChildAt(1).findViewById(R.id.favCheck).performClick();
+        ((TabLayout) teams.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.favCheck).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(teams).clickMenuItem(R.id.action_done);
-        List<Team> first = leagues().getLeague().get(0).getTeams();
-        return new HashSet<>(Arrays.asList(first.get(0).getTeamId(), first.get(1).getTeamId()));
+        List<League> leagues = leagues().getLeague();
+        return new HashSet<>(Arrays.asList(leagues.get(0).getTeams().get(0).getTeamId(),
+                leagues.get(1).getTeams().get(0).getTeamId()));
     }
 
     /** Types the address, presses the sign-up button and Done on the time zone screen. */
@@ -166,9 +170,9 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(teams).clickMenuItem(R.id.action_skip);
         SelectTimeZoneActivity zone = signUp(Host.follow(teams), email, R.id.btn_email);
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(refusal, shadowOf(dialog).getMessage().toString());
+        Host.waitFor(() -> zone.getSupportFragmentManager().findFragmentByTag("Dialog") != null);
+        DialogFragment dialog = (DialogFragment) zone.getSupportFragmentManager().findFragmentByTag("Dialog");
+        assertEquals(refusal, shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString());
         assertNull(shadowOf(zone).peekNextStartedActivity());
     }
 
@@ -183,6 +187,18 @@ public class StartTest {
         update.findViewById(R.id.btn_later).performClick();
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(update).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(false, UpdateActivity.updateChk);
+        assertFalse(UpdateActivity.updateChk);
+    }
+
+    @Test
+    public void invalidAddressStaysOnSignUp() {
+        FollowYourTeamActivity teams = launch();
+        shadowOf(teams).clickMenuItem(R.id.action_skip);
+        AuthenticationActivity auth = Host.follow(teams);
+        ((EditText) auth.findViewById(R.id.edt_email)).setText("not-an-address");
+        auth.findViewById(R.id.btn_google).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(auth.getSupportFragmentManager().findFragmentByTag("Dialog"));
+        assertNull(shadowOf(auth).peekNextStartedActivity());
     }
 }
