@@ -202,8 +202,9 @@ public class LiveMatchesAdapter extends ArrayAdapter<Item> {
                                 reminderEntryId = jsonToMap(Utilities.getSaveData(context,"reminder_events_id"));
 
                                 ei.reminder = false;
-                                // A match id without a saved event id gives 0.
-                                ei.reminderEntry = reminderEntryId.containsKey(ei.matchId) ? reminderEntryId.get(ei.matchId) : 0;
+                                // Unboxing throws NullPointerException if this match id has no
+                                // saved event id.
+                                ei.reminderEntry = reminderEntryId.get(ei.matchId);
 
 
 

@@ -181,8 +181,8 @@ public class LeagueMatchesAdapter extends ArrayAdapter<LeagueItem>
                                 // by another adapter is found.
                                 LiveMatchesAdapter.reminderEntryId = LiveMatchesAdapter.jsonToMap(Utilities.getSaveData(context, "reminder_events_id"));
                                 ei.reminder = false;
-                                // A match id without a saved event gives 0.
-                                ei.reminderEntry = LiveMatchesAdapter.reminderEntryId.containsKey(ei.matchId) ? LiveMatchesAdapter.reminderEntryId.get(ei.matchId) : 0;
+                                // Unboxing throws if the match id has no saved event.
+                                ei.reminderEntry = LiveMatchesAdapter.reminderEntryId.get(ei.matchId);
                                 LiveMatchesAdapter.match_ids_list.remove(ei.matchId);
                                 DeleteCalendarEntry(ei.reminderEntry);
                                 LiveMatchesAdapter.reminderEntryId.remove(ei.matchId);

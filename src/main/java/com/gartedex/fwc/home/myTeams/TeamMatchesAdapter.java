@@ -193,11 +193,11 @@ public class TeamMatchesAdapter extends ArrayAdapter<TeamItem> {
                         }else{
 
                             try {
-                                // Reloads the map from storage before lookup; a match id without a
-                                // saved event gives 0.
+                                // Reloads the map from storage before lookup; if the match id is
+                                // absent, unboxing the null Long into reminderEntry throws.
                                 LiveMatchesAdapter.reminderEntryId = LiveMatchesAdapter.jsonToMap(Utilities.getSaveData(context, "reminder_events_id"));
                                 match.reminder = false;
-                                match.reminderEntry = LiveMatchesAdapter.reminderEntryId.containsKey(match.matchId) ? LiveMatchesAdapter.reminderEntryId.get(match.matchId) : 0;
+                                match.reminderEntry = LiveMatchesAdapter.reminderEntryId.get(match.matchId);
                                 LiveMatchesAdapter.match_ids_list.remove(match.matchId);
                                 DeleteCalendarEntry(match.reminderEntry);
                                 LiveMatchesAdapter.reminderEntryId.remove(match.matchId);
