@@ -201,4 +201,14 @@ public class StartTest {
         assertNotNull(auth.getSupportFragmentManager().findFragmentByTag("Dialog"));
         assertNull(shadowOf(auth).peekNextStartedActivity());
     }
+
+    @Test
+    public void splashShowsServerMessageWhenTeamsAreRefused() {
+        Host.get("/_stub/fail?endpoint=football/getTeamsDb.json&code=3&message=Service+paused");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Host.waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("Dialog") != null);
+        DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("Dialog");
+        assertEquals("Service paused", shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
 }
