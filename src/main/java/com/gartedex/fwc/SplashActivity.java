@@ -179,14 +179,10 @@ public class SplashActivity extends BaseActionBarActivity {
 							JSONObject header = jsonResponse.getJSONObject("header");
 							JSONObject body = jsonResponse.getJSONObject("body");
 
-							// Read before the header code is checked, so a body without "version"
-							// fails even when the code is an error, and the error dialog never
-							// shows.
-							String version_code = body.getString("version");
-
 							setProgressVisibility(false);
 							String code = header.getString("code");
 							if (TextUtils.equals(code, "0")) {
+								String version_code = body.getString("version");
 								if (Utilities.getSaveData(SplashActivity.this, Constants.VERSION_CODE)!=null){
 									if (Utilities.getSaveData(SplashActivity.this, Constants.VERSION_CODE).equals(version_code)){
 										if (Utilities.getSavedBooleanDefaultTrue(SplashActivity.this, DATA_CHK)){

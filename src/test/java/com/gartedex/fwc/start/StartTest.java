@@ -203,8 +203,8 @@ public class StartTest {
     }
 
     @Test
-    public void splashShowsServerMessageWhenTeamsAreRefused() {
-        Host.get("/_stub/fail?endpoint=football/getTeamsDb.json&code=3&message=Service+paused");
+    public void splashShowsServerMessageWhenVersionIsRefused() {
+        Host.get("/_stub/fail?endpoint=football/getVersion.json&code=3&message=Service+paused");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Host.waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("Dialog") != null);
         DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("Dialog");
