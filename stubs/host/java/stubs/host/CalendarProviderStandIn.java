@@ -129,8 +129,8 @@ public class CalendarProviderStandIn extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		int code = match(uri);
-		return helper.getWritableDatabase().update(TABLES[code / 2], values, where(uri, code, selection), args(uri, code, selectionArgs));
+		// The app never changes a row it wrote.
+		throw new UnsupportedOperationException("update " + uri);
 	}
 
 	@Override

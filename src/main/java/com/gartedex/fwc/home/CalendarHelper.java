@@ -56,11 +56,11 @@ public class CalendarHelper {
     }
 
     /**
-     * Inserts an event of one hour (a whole day when allDay) starting at start; returns the new
-     * event id, or 0 when none was made.
+     * Inserts an event of one hour (a whole day when allDay) starting at start, with a reminder
+     * at its start when hasAlarm; returns the new event id, or 0 when none was made.
      */
     public static long MakeNewCalendarEntry(Activity caller, String title, String description, String location,
-                                            int calendarId, long start, boolean allDay, boolean hasAlarm) {
+                                            int calendarId, long start, boolean hasAlarm, boolean allDay) {
         ContentValues event = new ContentValues();
         event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         event.put(CalendarContract.Events.TITLE, title);

@@ -225,6 +225,14 @@ public class HomeTest {
         first.findViewById(R.id.reminder).performClick();
         long kickOff = new SimpleDateFormat("MMM dd, yyyy HH:mm").parse(text(first, R.id.date) + " " + text(first, R.id.time)).getTime();
         assertEquals(Arrays.asList("Chelsea vs Liverpool@" + (kickOff - 60 * 60 * 1000)), calendarTitles());
+        try (Cursor event = app.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{
+                CalendarContract.Events._ID, CalendarContract.Events.ALL_DAY, CalendarContract.Events.HAS_ALARM}, null, null, null);
+             Cursor alarm = app.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI,
+                new String[]{CalendarContract.Reminders.EVENT_ID, CalendarContract.Reminders.MINUTES}, null, null, null)) {
+            assertTrue(event.moveToFirst() && alarm.moveToFirst());
+            assertEquals(Arrays.asList(0, 1), Arrays.asList(event.getInt(1), event.getInt(2)));
+            assertEquals(Arrays.asList(event.getLong(0), 0L), Arrays.asList(alarm.getLong(0), alarm.getLong(1)));
+        }
 
         // A new run of the app: its memory is gone, its preferences and the calendar stay.
         LiveMatchesAdapter.reminderEntryId = new HashMap<>();
