@@ -8,8 +8,10 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.gartedex.fwc.Constants;
@@ -31,6 +33,26 @@ import java.util.function.Supplier;
 
 public final class Host {
 	private Host() {
+	}
+
+	/**
+	 * What Firebase does on a phone when the app first runs on an install: while its stand-in
+	 * holds no token yet (its preferences file "firebase_stand_in"), starts once the service that
+	 * the manifest registers for INSTANCE_ID_EVENT, which receives the first token. Call it before
+	 * the launcher activity.
+	 */
+	public static void deliverFirstToken(Context app) {
+		if (app.getSharedPreferences("firebase_stand_in", Context.MODE_PRIVATE).contains("token")) {
+			return;
+		}
+		Intent event = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(app.getPackageName());
+		ResolveInfo service = app.getPackageManager().resolveService(event, 0);
+		try {
+			Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), event)
+					.create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main thread (and its clock) in short steps until cond holds; fails after 10 s. */

@@ -1,8 +1,9 @@
 /*
  * Stand-in for a phone's launcher (the README's start command): with the stand-in server running,
- * it starts the manifest's launcher activity under Robolectric, follows the activities the app
- * opens until nothing changes for a while, then prints the activity showing and its visible texts
- * and writes a screenshot to target/start.png. Not part of the normal test run.
+ * it lets Firebase deliver the first token as on a phone (Host.deliverFirstToken), starts the
+ * manifest's launcher activity under Robolectric, follows the activities the app opens until
+ * nothing changes for a while, then prints the activity showing and its visible texts and writes
+ * a screenshot to target/start.png. Not part of the normal test run.
  */
 package stubs.host;
 
@@ -35,6 +36,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		Host.deliverFirstToken(app);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity showing = open(launch);
 		long quietSince = System.currentTimeMillis();
