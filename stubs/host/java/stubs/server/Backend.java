@@ -27,7 +27,7 @@ import java.util.TreeMap;
 /**
  * The backend's state and rules. Not thread-safe: StandInServer calls it under its lock.
  * Match days in the data are offsets from today; a played match's score is counted from its goal
- * events unless a result was set through /_stub/result.
+ * events.
  */
 class Backend {
 
@@ -39,13 +39,10 @@ class Backend {
     private final JsonObject data;
     private final Map<String, JsonObject> leagues = new LinkedHashMap<String, JsonObject>();
     private final Map<String, JsonObject> teams = new LinkedHashMap<String, JsonObject>();
-    private final Map<String, String> teamLeague = new HashMap<String, String>();
     private final List<JsonObject> matches = new ArrayList<JsonObject>();
     private final Map<String, JsonObject> matchById = new HashMap<String, JsonObject>();
     private final Map<String, JsonObject> streams = new HashMap<String, JsonObject>();
 
-    /** Results set by tests: match id -> {home, away}. */
-    private final Map<String, int[]> results = new HashMap<String, int[]>();
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 
     /** One account, kept in memory for the run. */
@@ -70,7 +67,6 @@ class Backend {
             leagues.put(s(league, "id"), league);
             for (JsonElement t : league.getAsJsonArray("teams")) {
                 teams.put(s(t.getAsJsonObject(), "id"), t.getAsJsonObject());
-                teamLeague.put(s(t.getAsJsonObject(), "id"), s(league, "id"));
             }
         }
         for (JsonElement m : data.getAsJsonArray("matches")) {
@@ -503,9 +499,6 @@ class Backend {
     private static class Row {
         String teamId;
         int[] overall = new int[6]; // gp, w, d, l, gs, ga
-        int[] home = new int[6];
-        int[] away = new int[6];
-        StringBuilder form = new StringBuilder();
 
         int points() {
             return overall[1] * 3 + overall[2];
@@ -534,7 +527,6 @@ class Backend {
                 r.teamId = s(t.getAsJsonObject(), "id");
                 rows.put(r.teamId, r);
             }
-            int round = 0;
             for (JsonObject m : matches) {
                 if (!s(m, "league").equals(leagueId) || !status(m).equals("FT")) {
                     continue;
@@ -543,12 +535,7 @@ class Backend {
                 Row h = rows.get(s(m, "home"));
                 Row a = rows.get(s(m, "away"));
                 count(h.overall, score[0], score[1]);
-                count(h.home, score[0], score[1]);
                 count(a.overall, score[1], score[0]);
-                count(a.away, score[1], score[0]);
-                h.form.append(score[0] > score[1] ? 'W' : score[0] == score[1] ? 'D' : 'L');
-                a.form.append(score[1] > score[0] ? 'W' : score[0] == score[1] ? 'D' : 'L');
-                round = Math.max(round, Integer.parseInt(s(m, "week")));
             }
             List<Row> order = new ArrayList<Row>(rows.values());
             Collections.sort(order, new Comparator<Row>() {
@@ -569,28 +556,20 @@ class Backend {
             JsonArray standings = new JsonArray();
             for (int i = 0; i < order.size(); i++) {
                 Row r = order.get(i);
-                String form = r.form.toString();
                 JsonObject o = new JsonObject();
                 o.addProperty("comp_id", leagueId);
                 o.addProperty("season", s(data, "season"));
-                o.addProperty("round", String.valueOf(round));
                 o.addProperty("stage_id", leagueId);
                 o.add("comp_group", null);
                 o.addProperty("country", s(league, "country"));
                 o.addProperty("team_id", r.teamId);
                 o.addProperty("team_name", s(teams.get(r.teamId), "name"));
                 o.addProperty("status", "same");
-                o.addProperty("recent_form", form.length() > 5 ? form.substring(form.length() - 5) : form);
                 o.addProperty("position", String.valueOf(i + 1));
-                String[] prefixes = {"overall", "home", "away"};
-                int[][] values = {r.overall, r.home, r.away};
                 String[] names = {"gp", "w", "d", "l", "gs", "ga"};
-                for (int k = 0; k < 3; k++) {
-                    for (int n = 0; n < names.length; n++) {
-                        o.addProperty(prefixes[k] + "_" + names[n], String.valueOf(values[k][n]));
-                    }
+                for (int n = 0; n < names.length; n++) {
+                    o.addProperty("overall_" + names[n], String.valueOf(r.overall[n]));
                 }
-                o.addProperty("gd", String.valueOf(r.gd()));
                 o.addProperty("points", String.valueOf(r.points()));
                 o.addProperty("description", "");
                 standings.add(o);
@@ -637,23 +616,16 @@ class Backend {
                 }
             });
             JsonArray scorers = new JsonArray();
-            int rank = 0;
-            for (int i = 0; i < keys.size(); i++) {
-                String key = keys.get(i);
-                if (i == 0 || goals.get(keys.get(i - 1))[0] != goals.get(key)[0]) {
-                    rank = i + 1;
-                }
+            for (String key : keys) {
                 String teamId = key.substring(0, key.indexOf('|'));
                 JsonObject team = teams.get(teamId);
                 JsonObject o = new JsonObject();
                 o.addProperty("player_name", key.substring(key.indexOf('|') + 1));
                 o.addProperty("goal_scored", String.valueOf(goals.get(key)[0]));
-                o.addProperty("rank", String.valueOf(rank));
                 o.addProperty("games_played", String.valueOf(played.get(teamId)));
                 o.addProperty("comp_id", leagueId);
                 o.addProperty("comp_name", s(league, "name"));
                 o.addProperty("comp_logo", img(base, s(league, "logo")));
-                o.addProperty("stand_team_id", teamId);
                 o.addProperty("team_name", s(team, "name"));
                 o.addProperty("team_logo", img(base, s(team, "logo")));
                 o.addProperty("player_logo", img(base, "player_" + teamId));
@@ -793,36 +765,6 @@ class Backend {
         return o;
     }
 
-    /** Sets a match's result (it becomes finished); null for an unknown match or a bad score. */
-    JsonObject setResult(String matchId, String home, String away) {
-        JsonObject m = matchId == null ? null : matchById.get(matchId);
-        if (m == null) {
-            return null;
-        }
-        try {
-            int h = Integer.parseInt(trim(home));
-            int a = Integer.parseInt(trim(away));
-            if (h < 0 || a < 0) {
-                return null;
-            }
-            results.put(matchId, new int[] {h, a});
-        } catch (NumberFormatException e) {
-            return null;
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("id", matchId);
-        o.addProperty("status", status(m));
-        o.addProperty("localteam_score", String.valueOf(results.get(matchId)[0]));
-        o.addProperty("visitorteam_score", String.valueOf(results.get(matchId)[1]));
-        return o;
-    }
-
-    /** Forgets every account and every result set by tests. */
-    void reset() {
-        accounts.clear();
-        results.clear();
-    }
-
     // ---- matches ----
 
     private static LocalDate date(JsonObject m) {
@@ -831,9 +773,6 @@ class Backend {
 
     /** "FT" (finished), "live", or the kick-off time for a match still to come. */
     private String status(JsonObject m) {
-        if (results.containsKey(s(m, "id"))) {
-            return "FT";
-        }
         String status = s(m, "status");
         return status.isEmpty() ? s(m, "time") : status;
     }
@@ -853,24 +792,20 @@ class Backend {
         return list;
     }
 
-    /** Goals of each side up to a minute, counted from the events. */
-    private static int[] goals(JsonObject m, int upToMinute) {
+    /** Goals of each side, counted from the events. */
+    private static int[] goals(JsonObject m) {
         int[] score = new int[2];
         for (JsonObject e : events(m)) {
-            if (s(e, "type").equals("goal") && Integer.parseInt(s(e, "minute")) <= upToMinute) {
+            if (s(e, "type").equals("goal")) {
                 score[s(e, "team").equals("localteam") ? 0 : 1]++;
             }
         }
         return score;
     }
 
-    /** The score of a played match (a result set by a test wins); null for one still to come. */
+    /** The score of a played match; null for one still to come. */
     private int[] score(JsonObject m) {
-        int[] set = results.get(s(m, "id"));
-        if (set != null) {
-            return set;
-        }
-        return played(m) ? goals(m, Integer.MAX_VALUE) : null;
+        return played(m) ? goals(m) : null;
     }
 
     private JsonObject fixture(JsonObject m, String base) {
@@ -879,7 +814,6 @@ class Backend {
         JsonObject away = teams.get(s(m, "away"));
         String status = status(m);
         int[] score = score(m);
-        boolean setByTest = results.containsKey(s(m, "id"));
         JsonObject o = new JsonObject();
         o.addProperty("id", s(m, "id"));
         o.addProperty("comp_id", s(league, "id"));
@@ -888,11 +822,7 @@ class Backend {
         o.addProperty("formatted_date", date(m).format(FORMATTED_DATE));
         o.addProperty("season", s(data, "season"));
         o.addProperty("week", s(m, "week"));
-        o.addProperty("venue", s(home, "stadium"));
-        o.addProperty("venue_id", s(home, "id"));
-        o.addProperty("venue_city", s(home, "city"));
         o.addProperty("status", status);
-        o.addProperty("timer", status.equals("live") ? s(m, "timer") : "");
         o.addProperty("time", s(m, "time"));
         o.addProperty("localteam_id", s(home, "id"));
         o.addProperty("localteam_name", s(home, "name"));
@@ -902,37 +832,9 @@ class Backend {
         o.addProperty("visitorteam_name", s(away, "name"));
         o.addProperty("visitorteam_score", score == null ? "?" : String.valueOf(score[1]));
         o.addProperty("visitorteam_logo", img(base, s(away, "logo")));
-        int[] half = goals(m, 45);
-        o.addProperty("ht_score", score == null || setByTest ? "" : "[" + half[0] + "-" + half[1] + "]");
-        o.addProperty("ft_score", status.equals("FT") ? "[" + score[0] + "-" + score[1] + "]" : "");
         o.add("et_score", null);
         o.add("penalty_local", null);
         o.add("penalty_visitor", null);
-        JsonArray events = new JsonArray();
-        int n = 0;
-        int h = 0;
-        int a = 0;
-        for (JsonObject e : events(m)) {
-            String type = s(e, "type");
-            JsonObject ev = new JsonObject();
-            ev.addProperty("id", s(m, "id") + "-" + (++n));
-            ev.addProperty("type", type);
-            ev.addProperty("minute", s(e, "minute"));
-            ev.addProperty("team", s(e, "team"));
-            ev.addProperty("player", s(e, "player"));
-            if (type.equals("goal")) {
-                if (s(e, "team").equals("localteam")) {
-                    h++;
-                } else {
-                    a++;
-                }
-                ev.addProperty("result", "[" + h + "-" + a + "]");
-            } else {
-                ev.addProperty("result", "");
-            }
-            events.add(ev);
-        }
-        o.add("events", events);
         return o;
     }
 

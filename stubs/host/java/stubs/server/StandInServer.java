@@ -162,15 +162,9 @@ public class StandInServer {
         synchronized (backend) {
             if (what.equals("account")) {
                 reply = backend.account(params.get("email"));
-            } else if (what.equals("result")) {
-                reply = backend.setResult(params.get("match"), params.get("localteam_score"),
-                        params.get("visitorteam_score"));
             } else if (what.equals("fail") && params.get("endpoint") != null) {
                 reply = Backend.error(params.get("code"), params.get("message"));
                 failures.put(params.get("endpoint"), (JsonObject) reply);
-            } else if (what.equals("reset")) {
-                backend.reset();
-                reply = new JsonObject();
             } else {
                 reply = null;
             }

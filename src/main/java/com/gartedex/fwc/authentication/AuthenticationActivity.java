@@ -3,7 +3,6 @@ package com.gartedex.fwc.authentication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,7 +10,6 @@ import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.common.activities.BaseActionBarActivity;
-import com.gartedex.fwc.common.fragments.DialogClickListener;
 import com.gartedex.fwc.selectTimeZone.SelectTimeZoneActivity;
 
 import stubs.signin.SignInStandIn;
@@ -47,14 +45,6 @@ public class AuthenticationActivity extends BaseActionBarActivity implements Vie
     @Override
     public void onClick(View v) {
         String email = edtEmail.getText().toString().trim();
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            showDialog("Please enter a valid email address.", "Ok", new DialogClickListener() {
-                @Override
-                public void onPositiveButtonClick() {
-                }
-            });
-            return;
-        }
         Utilities.saveData(this, Constants.EMAIL_ID, email);
         int id = v.getId();
         if (id == R.id.btn_email) {

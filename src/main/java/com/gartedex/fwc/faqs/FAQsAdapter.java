@@ -18,12 +18,10 @@ public class FAQsAdapter extends ArrayAdapter<FAQsModel> {
 
     private final LayoutInflater mInflater;
     private final ArrayList<FAQsModel> list;
-    private final FAQsFragment fragment;
 
     public FAQsAdapter(FragmentActivity context, ArrayList<FAQsModel> list, FAQsFragment fragment) {
         super(context, 0, list);
         this.list = list;
-        this.fragment = fragment;
         mInflater = context.getLayoutInflater();
     }
 

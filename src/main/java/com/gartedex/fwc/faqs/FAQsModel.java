@@ -14,19 +14,11 @@ public class FAQsModel {
         this.url = url;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getQuestion() {
         return question;
     }
 
     public String getAnswer() {
         return answer;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }

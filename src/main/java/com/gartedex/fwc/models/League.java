@@ -30,43 +30,20 @@ public class League {
     public League() {
     }
 
-    public League(Integer leagueId, String leagueName, String leagueLogo, List<Team> teams) {
-        this.leagueId = leagueId;
-        this.leagueName = leagueName;
-        this.leagueLogo = leagueLogo;
-        this.teams = teams;
-    }
-
     public Integer getLeagueId() {
         return leagueId;
-    }
-
-    public void setLeagueId(Integer leagueId) {
-        this.leagueId = leagueId;
     }
 
     public String getLeagueName() {
         return leagueName;
     }
 
-    public void setLeagueName(String leagueName) {
-        this.leagueName = leagueName;
-    }
-
     public String getLeagueLogo() {
         return leagueLogo;
     }
 
-    public void setLeagueLogo(String leagueLogo) {
-        this.leagueLogo = leagueLogo;
-    }
-
     public List<Team> getTeams() {
         return teams;
-    }
-
-    public void setTeams(List<Team> teams) {
-        this.teams = teams;
     }
 
 }

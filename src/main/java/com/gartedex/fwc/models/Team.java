@@ -24,34 +24,16 @@ public class Team {
     public Team() {
     }
 
-    public Team(String teamId, String teamName, String teamLogo) {
-        this.teamId = teamId;
-        this.teamName = teamName;
-        this.teamLogo = teamLogo;
-    }
-
     public String getTeamId() {
         return teamId;
-    }
-
-    public void setTeamId(String teamId) {
-        this.teamId = teamId;
     }
 
     public String getTeamName() {
         return teamName;
     }
 
-    public void setTeamName(String teamName) {
-        this.teamName = teamName;
-    }
-
     public String getTeamLogo() {
         return teamLogo;
-    }
-
-    public void setTeamLogo(String teamLogo) {
-        this.teamLogo = teamLogo;
     }
 
 }

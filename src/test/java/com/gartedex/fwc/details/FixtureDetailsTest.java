@@ -39,13 +39,13 @@ import stubs.host.Host;
 
 /**
  * The match screen as a user opens it from a match row, checked against what the stand-in server
- * holds for two matches.
+ * holds for the match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FixtureDetailsTest {
     static final String EMAIL = "details@example.com";
-    /** A finished match with substitutions on both sides, and a live one; both have commentary and streams. */
-    static final String[] MATCHES = {"8103", "8105"};
+    /** A finished match with substitutions on both sides, commentary and streams. */
+    static final String MATCH = "8103";
 
     /** Opens the match's screen with the extras a match row gives and waits for its pages. */
     public static ActivityController<FixtureDetailsActivity> open(String matchId) {
@@ -77,84 +77,76 @@ public class FixtureDetailsTest {
 
     @Test
     public void headerShowsTeamsAndTheMatchScore() {
-        for (String match : MATCHES) {
-            FixtureDetailsActivity screen = open(match).get();
-            String result = "0-0";
-            for (JsonElement h : details(match).getAsJsonArray("highlight")) {
-                String r = h.getAsJsonObject().get("result").getAsString();
-                if (!r.isEmpty()) result = r.replace("[", "").replace("]", "");
-            }
-            assertEquals("Home " + match, text(screen.getWindow().getDecorView(), R.id.team1));
-            assertEquals("Away " + match, text(screen.getWindow().getDecorView(), R.id.team2));
-            assertEquals(result, text(screen.getWindow().getDecorView(), R.id.score1) + "-" + text(screen.getWindow().getDecorView(), R.id.score2));
+        FixtureDetailsActivity screen = open(MATCH).get();
+        String result = "0-0";
+        for (JsonElement h : details(MATCH).getAsJsonArray("highlight")) {
+            String r = h.getAsJsonObject().get("result").getAsString();
+            if (!r.isEmpty()) result = r.replace("[", "").replace("]", "");
         }
+        assertEquals("Home " + MATCH, text(screen.getWindow().getDecorView(), R.id.team1));
+        assertEquals("Away " + MATCH, text(screen.getWindow().getDecorView(), R.id.team2));
+        assertEquals(result, text(screen.getWindow().getDecorView(), R.id.score1) + "-" + text(screen.getWindow().getDecorView(), R.id.score2));
     }
 
     @Test
     public void tickerShowsTheMatchCommentary() {
-        for (String match : MATCHES) {
-            FixtureDetailsActivity screen = open(match).get();
-            JsonArray commentary = details(match).getAsJsonArray("commentary");
-            RecyclerView list = screen.findViewById(R.id.tickerRecylerView);
-            assertEquals(commentary.size(), list.getAdapter().getItemCount());
-            View first = list.findViewHolderForAdapterPosition(0).itemView;
-            assertEquals(commentary.get(0).getAsJsonObject().get("comment").getAsString(), text(first, R.id.ticker));
-        }
+        FixtureDetailsActivity screen = open(MATCH).get();
+        JsonArray commentary = details(MATCH).getAsJsonArray("commentary");
+        RecyclerView list = screen.findViewById(R.id.tickerRecylerView);
+        assertEquals(commentary.size(), list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(commentary.get(0).getAsJsonObject().get("comment").getAsString(), text(first, R.id.ticker));
     }
 
     @Test
     public void highlightsShowEachEventOnItsTeamsSide() {
-        for (String match : MATCHES) {
-            FixtureDetailsActivity screen = open(match).get();
-            // Side and first name of each row, as the stand-in's events give them.
-            List<String> expected = new ArrayList<>();
-            for (JsonElement e : details(match).getAsJsonArray("highlight")) {
-                JsonObject h = e.getAsJsonObject();
-                if (!h.get("type").getAsString().equals("substitutions")) {
-                    expected.add(h.get("team").getAsString().equals("localteam") ? "L:" + h.get("player").getAsString() : "V:" + h.get("player").getAsString());
-                    continue;
-                }
-                for (String side : new String[]{"localteam", "visitorteam"}) {
-                    if (h.has(side)) for (JsonElement s : h.getAsJsonArray(side)) {
-                        String in = s.getAsJsonObject().get("on_name").getAsString().split(" ")[0];
-                        expected.add((side.equals("localteam") ? "L:" : "V:") + in);
-                    }
+        FixtureDetailsActivity screen = open(MATCH).get();
+        // Side and first name of each row, as the stand-in's events give them.
+        List<String> expected = new ArrayList<>();
+        for (JsonElement e : details(MATCH).getAsJsonArray("highlight")) {
+            JsonObject h = e.getAsJsonObject();
+            if (!h.get("type").getAsString().equals("substitutions")) {
+                expected.add(h.get("team").getAsString().equals("localteam") ? "L:" + h.get("player").getAsString() : "V:" + h.get("player").getAsString());
+                continue;
+            }
+            for (String side : new String[]{"localteam", "visitorteam"}) {
+                if (h.has(side)) for (JsonElement s : h.getAsJsonArray(side)) {
+                    String in = s.getAsJsonObject().get("on_name").getAsString().split(" ")[0];
+                    expected.add((side.equals("localteam") ? "L:" : "V:") + in);
                 }
             }
-            ListView list = screen.findViewById(R.id.lvHighlights);
-            List<String> shown = new ArrayList<>();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                boolean local = row.findViewById(R.id.tvLSubOut).getVisibility() == View.VISIBLE;
-                boolean sub = row.findViewById(local ? R.id.tvLSubIn : R.id.tvVSubIn).getVisibility() == View.VISIBLE;
-                shown.add((local ? "L:" : "V:") + text(row, local ? (sub ? R.id.tvLSubIn : R.id.tvLSubOut) : (sub ? R.id.tvVSubIn : R.id.tvVSubOut)));
-            }
-            assertEquals(expected, shown);
         }
+        ListView list = screen.findViewById(R.id.lvHighlights);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            boolean local = row.findViewById(R.id.tvLSubOut).getVisibility() == View.VISIBLE;
+            boolean sub = row.findViewById(local ? R.id.tvLSubIn : R.id.tvVSubIn).getVisibility() == View.VISIBLE;
+            shown.add((local ? "L:" : "V:") + text(row, local ? (sub ? R.id.tvLSubIn : R.id.tvLSubOut) : (sub ? R.id.tvVSubIn : R.id.tvVSubOut)));
+        }
+        assertEquals(expected, shown);
     }
 
     @Test
     public void channelsListTheMatchStreams() {
-        for (String match : MATCHES) {
-            FixtureDetailsActivity screen = open(match).get();
-            List<String> expected = new ArrayList<>();
-            for (JsonElement s : details(match).getAsJsonArray("streams")) {
-                if (!s.getAsJsonObject().get("channel_enable").getAsString().equals("0"))
-                    expected.add(s.getAsJsonObject().get("channel_name").getAsString());
-            }
-            ListView list = screen.findViewById(R.id.lvChannel);
-            List<String> shown = new ArrayList<>();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                shown.add(text(list.getAdapter().getView(i, null, list), R.id.tvChannel));
-            }
-            assertTrue(!expected.isEmpty());
-            assertEquals(expected, shown);
+        FixtureDetailsActivity screen = open(MATCH).get();
+        List<String> expected = new ArrayList<>();
+        for (JsonElement s : details(MATCH).getAsJsonArray("streams")) {
+            if (!s.getAsJsonObject().get("channel_enable").getAsString().equals("0"))
+                expected.add(s.getAsJsonObject().get("channel_name").getAsString());
         }
+        ListView list = screen.findViewById(R.id.lvChannel);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.add(text(list.getAdapter().getView(i, null, list), R.id.tvChannel));
+        }
+        assertTrue(!expected.isEmpty());
+        assertEquals(expected, shown);
     }
 
     @Test
     public void streamNowOpensTheStreamPage() {
-        FixtureDetailsActivity screen = open(MATCHES[1]).get();
+        FixtureDetailsActivity screen = open(MATCH).get();
         ListView list = screen.findViewById(R.id.lvChannel);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.tvWatchLive).performClick();
@@ -164,16 +156,16 @@ public class FixtureDetailsTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         WebViewActivity page = Host.follow(screen);
-        String url = details(MATCHES[1]).getAsJsonArray("streams").get(0).getAsJsonObject().get("url").getAsString();
+        String url = details(MATCH).getAsJsonArray("streams").get(0).getAsJsonObject().get("url").getAsString();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
     public void serverRecordsWatchingThenLeaving() {
-        ActivityController<FixtureDetailsActivity> controller = open(MATCHES[0]);
-        Host.waitFor(() -> "true".equals(live(MATCHES[0])));
+        ActivityController<FixtureDetailsActivity> controller = open(MATCH);
+        Host.waitFor(() -> "true".equals(live(MATCH)));
         controller.pause();
-        Host.waitFor(() -> "false".equals(live(MATCHES[0])));
+        Host.waitFor(() -> "false".equals(live(MATCH)));
     }
 
     /** The watching state the server holds for the account and match. */

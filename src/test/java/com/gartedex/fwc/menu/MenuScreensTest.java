@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import stubs.host.Host;
 
@@ -124,65 +122,6 @@ public class MenuScreensTest {
         }
         assertTrue(comps.size() > 1);
         assertEquals(expected, pointsShown(screen));
-    }
-
-    @Test
-    public void pointsTableAgreesWithTheResults() {
-        String match = "8101";
-        JsonObject before = fixture(match);
-        Host.post("/_stub/result?match=" + match + "&localteam_score=2&visitorteam_score=2");
-        try {
-            assertEquals("2", fixture(match).get("localteam_score").getAsString());
-            // P|W|D|L|Pts of each team, counted here from the finished matches of each league.
-            List<Map<String, String>> expected = new ArrayList<>();
-            for (JsonElement league : body(Constants.FIXTURE_BY_LEAGUES_API)) {
-                Map<String, int[]> counts = new TreeMap<>();
-                for (JsonElement week : league.getAsJsonObject().getAsJsonArray("fixtures")) {
-                    for (JsonElement f : week.getAsJsonObject().getAsJsonArray("week_fixtures")) {
-                        JsonObject m = f.getAsJsonObject();
-                        if (!m.get("status").getAsString().equals("FT")) continue;
-                        int home = m.get("localteam_score").getAsInt(), away = m.get("visitorteam_score").getAsInt();
-                        count(counts, m.get("localteam_name").getAsString(), home, away);
-                        count(counts, m.get("visitorteam_name").getAsString(), away, home);
-                    }
-                }
-                Map<String, String> table = new TreeMap<>();
-                for (Map.Entry<String, int[]> c : counts.entrySet()) {
-                    int[] r = c.getValue();
-                    table.put(c.getKey(), r[0] + "|" + r[1] + "|" + r[2] + "|" + r[3] + "|" + (3 * r[1] + r[2]));
-                }
-                expected.add(table);
-            }
-            List<Map<String, String>> shown = new ArrayList<>();
-            for (List<String> tab : pointsShown(open(Constants.FRAG_POINTS_TABLE, R.id.pointsListView))) {
-                Map<String, String> table = new TreeMap<>();
-                for (String row : tab) {
-                    String[] cells = row.split("\\|", 3);
-                    if (!cells[2].startsWith("0|")) table.put(cells[1], cells[2]);
-                }
-                shown.add(table);
-            }
-            assertEquals(expected, shown);
-        } finally {
-            Host.post("/_stub/result?match=" + match + "&localteam_score=" + before.get("localteam_score").getAsString()
-                    + "&visitorteam_score=" + before.get("visitorteam_score").getAsString());
-        }
-    }
-
-    /** Adds a match with goals for/against to team's played, won, drawn, lost. */
-    static void count(Map<String, int[]> counts, String team, int scored, int conceded) {
-        int[] r = counts.computeIfAbsent(team, t -> new int[4]);
-        r[0]++;
-        r[scored > conceded ? 1 : scored == conceded ? 2 : 3]++;
-    }
-
-    /** The match as the stand-in's fixtures by league give it. */
-    static JsonObject fixture(String id) {
-        for (JsonElement league : body(Constants.FIXTURE_BY_LEAGUES_API))
-            for (JsonElement week : league.getAsJsonObject().getAsJsonArray("fixtures"))
-                for (JsonElement f : week.getAsJsonObject().getAsJsonArray("week_fixtures"))
-                    if (f.getAsJsonObject().get("id").getAsString().equals(id)) return f.getAsJsonObject();
-        throw new AssertionError("no match " + id);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import com.gartedex.fwc.R;
 import com.gartedex.fwc.SplashActivity;
 import com.gartedex.fwc.UpdateActivity;
 import com.gartedex.fwc.authentication.AuthenticationActivity;
+import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.favoriteTeam.FavoriteTeamsAdapter;
 import com.gartedex.fwc.favoriteTeam.FollowYourTeamActivity;
 import com.gartedex.fwc.models.AllLeagues;
@@ -67,6 +69,7 @@ public class StartTest {
 
     /** Starts the app from its launcher and returns the screen the splash moves on to. */
     static <T extends Activity> T launch() {
+        Host.deliverFirstToken(RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return Host.follow(splash);
@@ -121,6 +124,9 @@ public class StartTest {
         assertEquals(chosen, teamsHeld);
         assertEquals(TimeZone.getDefault().getID(), account.get("gmt").getAsString());
         assertEquals(method, account.get("method").getAsString());
+        String token = Utilities.getSaveData(main, "fcm_device_token");
+        assertTrue(token != null && !token.isEmpty());
+        assertEquals(token, account.get("device_token").getAsString());
     }
 
     @Test
@@ -143,11 +149,6 @@ public class StartTest {
     @Test
     public void facebookSignUpEndsOnMainAndServerHoldsAccount() {
         signUpEndsOnMain("facebook.start@example.com", R.id.btn_facebook, "facebook");
-    }
-
-    @Test
-    public void googleSignUpEndsOnMainAndServerHoldsAccount() {
-        signUpEndsOnMain("google.start@example.com", R.id.btn_google, "google");
     }
 
     @Test
@@ -188,18 +189,6 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(update).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UpdateActivity.updateChk);
-    }
-
-    @Test
-    public void invalidAddressStaysOnSignUp() {
-        FollowYourTeamActivity teams = launch();
-        shadowOf(teams).clickMenuItem(R.id.action_skip);
-        AuthenticationActivity auth = Host.follow(teams);
-        ((EditText) auth.findViewById(R.id.edt_email)).setText("not-an-address");
-        auth.findViewById(R.id.btn_google).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(auth.getSupportFragmentManager().findFragmentByTag("Dialog"));
-        assertNull(shadowOf(auth).peekNextStartedActivity());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class AppUpdaterUtils {
                 if (current == null) {
                     listener.onFailed(AppUpdaterError.UPDATE_VARIES_BY_DEVICE);
                 } else {
-                    listener.onSuccess(new Update(latest != null ? latest : current),
+                    listener.onSuccess(new Update(),
                             latest != null && compare(latest, current) > 0);
                 }
             }

@@ -6,7 +6,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.gartedex.fwc.common.logger.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -17,8 +16,6 @@ import java.util.Map;
  * is a GET; with params it POSTs them as a form, a null value going as an empty one.
  */
 public class AsyncHttpRequest extends Request<String> {
-
-    private static final String TAG = "AsyncHttpRequest";
 
     /**
      * Receives the body of a successful reply.
@@ -43,7 +40,6 @@ public class AsyncHttpRequest extends Request<String> {
         mListener = listener;
         setTag(tag);
         setShouldCache(shouldCache);
-        Log.i(TAG, getMethod() == Method.GET ? "GET " + url : "POST " + url);
     }
 
     @Override

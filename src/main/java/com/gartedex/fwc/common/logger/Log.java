@@ -8,10 +8,6 @@ public class Log {
 
     private static LogNode mLogNode;
 
-    public static LogNode getLogNode() {
-        return mLogNode;
-    }
-
     public static void setLogNode(LogNode node) {
         mLogNode = node;
     }

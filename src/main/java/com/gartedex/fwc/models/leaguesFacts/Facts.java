@@ -31,24 +31,12 @@ public class Facts {
         return teams;
     }
 
-    public void setTeams(List<Team> teams) {
-        this.teams = teams;
-    }
-
     public List<Record> getRecord() {
         return record;
     }
 
-    public void setRecord(List<Record> record) {
-        this.record = record;
-    }
-
     public List<History> getHistory() {
         return history;
-    }
-
-    public void setHistory(List<History> history) {
-        this.history = history;
     }
 
 }

@@ -21,25 +21,12 @@ public class History {
     public History() {
     }
 
-    public History(String key, String value) {
-        this.key = key;
-        this.value = value;
-    }
-
     public String getKey() {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 
 }

@@ -11,19 +11,19 @@ import com.gartedex.fwc.common.activities.BaseActionBarActivity;
  */
 public class AboutUsActivity extends BaseActionBarActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_about_us);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_us);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		setSupportActionBar(toolbar);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-	}
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
 
-	@Override
-	public void finish() {
-		super.finish();
-		overridePendingTransition(R.anim.pop_enter, R.anim.pop_exit);
-	}
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.pop_enter, R.anim.pop_exit);
+    }
 }

@@ -19,10 +19,6 @@ public class PushNotificationModel {
         this.section = section;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }

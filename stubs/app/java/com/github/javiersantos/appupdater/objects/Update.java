@@ -1,18 +1,8 @@
 /*
- * Stand-in for AppUpdater's Update (not served here): the latest version the stand-in store
- * publishes.
+ * Stand-in for AppUpdater's Update (not served here): the answer of a version check, which the
+ * app only passes on.
  */
 package com.github.javiersantos.appupdater.objects;
 
 public class Update {
-
-    private final String latestVersion;
-
-    public Update(String latestVersion) {
-        this.latestVersion = latestVersion;
-    }
-
-    public String getLatestVersion() {
-        return latestVersion;
-    }
 }
