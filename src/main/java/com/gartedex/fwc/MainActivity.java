@@ -35,6 +35,7 @@ public class MainActivity extends BaseActionBarActivity {
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		fab = (FloatingActionButton) findViewById(R.id.fab);
 		fab.setVisibility(View.GONE);
 
