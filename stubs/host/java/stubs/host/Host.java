@@ -78,9 +78,14 @@ public final class Host {
 		if (next == null) {
 			throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
 		}
+		return (T) open(next);
+	}
+
+	/** Starts the activity that intent names, as the system would, and returns it. */
+	public static Activity open(Intent intent) {
 		try {
-			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-			return (T) Robolectric.buildActivity(type, next).setup().get();
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,14 +37,14 @@ public class StartApp {
 		Application app = RuntimeEnvironment.getApplication();
 		Host.deliverFirstToken(app);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity showing = open(launch);
+		Activity showing = Host.open(launch);
 		long quietSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() - quietSince < 4000) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 			Intent next = shadowOf(showing).getNextStartedActivity();
 			if (next != null) {
-				showing = open(next);
+				showing = Host.open(next);
 				quietSince = System.currentTimeMillis();
 			}
 		}
@@ -58,11 +57,6 @@ public class StartApp {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: target/start.png");
-	}
-
-	private static Activity open(Intent intent) throws ClassNotFoundException {
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static void print(View view) {
