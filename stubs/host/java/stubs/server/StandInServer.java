@@ -48,6 +48,8 @@ public class StandInServer {
     private final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
     /** Errors that the next call of an endpoint answers with, set by /_stub/fail. */
     private final Map<String, JsonObject> failures = new ConcurrentHashMap<String, JsonObject>();
+    /** HTTP statuses that the next call of an endpoint or feed service answers with, set by /_stub/fail. */
+    private final Map<String, Integer> failedStatuses = new ConcurrentHashMap<String, Integer>();
 
     private StandInServer(int port) throws IOException {
         backend = new Backend();
@@ -111,8 +113,12 @@ public class StandInServer {
         Map<String, String> params = params(ex);
         String host = ex.getRequestHeaders().getFirst("Host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
+        Integer failedStatus = failedStatuses.remove(path.startsWith(API) ? path.substring(API.length())
+                : String.valueOf(params.get("service")));
 
-        if (path.equals("/")) {
+        if (failedStatus != null) {
+            send(ex, failedStatus, "text/plain", bytes("stand-in failure"));
+        } else if (path.equals("/")) {
             send(ex, 200, "text/plain; charset=utf-8", bytes("Stand-in server for the app's backend"));
         } else if (path.startsWith("/img/") && path.endsWith(".png")) {
             send(ex, 200, "image/png", image(path.substring(5, path.length() - 4)));
@@ -164,7 +170,11 @@ public class StandInServer {
                 reply = backend.account(params.get("email"));
             } else if (what.equals("fail") && params.get("endpoint") != null) {
                 reply = Backend.error(params.get("code"), params.get("message"));
-                failures.put(params.get("endpoint"), (JsonObject) reply);
+                if (params.get("status") != null) {
+                    failedStatuses.put(params.get("endpoint"), Integer.valueOf(params.get("status")));
+                } else {
+                    failures.put(params.get("endpoint"), (JsonObject) reply);
+                }
             } else {
                 reply = null;
             }
