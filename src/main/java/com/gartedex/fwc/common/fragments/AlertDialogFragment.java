@@ -35,8 +35,9 @@ public class AlertDialogFragment extends DialogFragment {
     private boolean mIsNegativeButton;
     private boolean mIsNegativeButtonImplemented;
 
-    private static DialogClickListener mDialogClickListener;
-    private static DialogListener mDialogListener;
+    // Each dialog keeps its own listeners; a dialog that the framework recreates has none.
+    private DialogClickListener mDialogClickListener;
+    private DialogListener mDialogListener;
 
     /**
      * Two-button dialog with a DialogClickListener: positive goes to that listener, negative only
@@ -50,7 +51,7 @@ public class AlertDialogFragment extends DialogFragment {
         args.putString(TXT_NEG, negativeButtonTet);
         args.putBoolean(IS_NEGATIVE_BUTTON, true);
         frag.setArguments(args);
-        mDialogClickListener = dialogClickListener;
+        frag.mDialogClickListener = dialogClickListener;
         return frag;
     }
 
@@ -67,7 +68,7 @@ public class AlertDialogFragment extends DialogFragment {
         args.putBoolean(IS_NEGATIVE_BUTTON, true);
         args.putBoolean(IS_NEGATIVE_BUTTON_IMPLEMENTED, true);
         frag.setArguments(args);
-        mDialogListener = dialogListener;
+        frag.mDialogListener = dialogListener;
         return frag;
     }
 
@@ -81,7 +82,7 @@ public class AlertDialogFragment extends DialogFragment {
         args.putString(TXT_POSITIVE, positiveButtonText);
         args.putBoolean(IS_NEGATIVE_BUTTON, false);
         frag.setArguments(args);
-        mDialogClickListener = dialogClickListener;
+        frag.mDialogClickListener = dialogClickListener;
         return frag;
     }
 
@@ -122,8 +123,10 @@ public class AlertDialogFragment extends DialogFragment {
                         // When the implemented flag is set, the DialogListener gets the click;
                         // otherwise the DialogClickListener does.
                         if (mIsNegativeButtonImplemented) {
-                            mDialogListener.onPositiveButtonClick();
-                        } else {
+                            if (mDialogListener != null) {
+                                mDialogListener.onPositiveButtonClick();
+                            }
+                        } else if (mDialogClickListener != null) {
                             mDialogClickListener.onPositiveButtonClick();
 
                         }
@@ -135,7 +138,7 @@ public class AlertDialogFragment extends DialogFragment {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
                         // Without a DialogListener the negative button only closes the dialog.
-                        if (mIsNegativeButtonImplemented) {
+                        if (mIsNegativeButtonImplemented && mDialogListener != null) {
                             mDialogListener.onNegativeButtonClick();
                         } else {
                             dismiss();
@@ -149,7 +152,9 @@ public class AlertDialogFragment extends DialogFragment {
                 .setMessage(Html.fromHtml(mMessage))
                 .setPositiveButton(mTxtPositive, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        mDialogClickListener.onPositiveButtonClick();
+                        if (mDialogClickListener != null) {
+                            mDialogClickListener.onPositiveButtonClick();
+                        }
                         dismiss();
                     }
                 })
