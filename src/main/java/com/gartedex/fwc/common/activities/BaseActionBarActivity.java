@@ -1,9 +1,9 @@
 package com.gartedex.fwc.common.activities;
 
-import android.app.FragmentManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -42,15 +42,15 @@ public class BaseActionBarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener is registered before any fragment transaction can run in subclasses.
-        getFragmentManager().addOnBackStackChangedListener(mOnBackStackChangedListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(mOnBackStackChangedListener);
         initializeLogging();
     }
 
     // set the action bar arrow as per the items available in the fragments stack
     private void setActionBarArrowDependingOnFragmentsBackStack() {
-        int backStackEntryCount = getFragmentManager().getBackStackEntryCount();
+        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         // The up arrow is shown only while at least one fragment is on the back stack.
-        getActionBar().setDisplayHomeAsUpEnabled(backStackEntryCount > 0);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(backStackEntryCount > 0);
     }
 
     @Override
@@ -114,6 +114,9 @@ public class BaseActionBarActivity extends AppCompatActivity {
 
     public <T> void changeActivity(Intent intent, boolean finishAcitvity) {
         startActivity(intent);
+        if (finishAcitvity) {
+            finish();
+        }
     }
 
 
@@ -133,13 +136,17 @@ public class BaseActionBarActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens an activity of the given class with the app's enter and exit animations.
+     * Opens an activity of the given class with the app's enter and exit animations, finishing
+     * this one when asked.
      */
     protected <T> void changeActivity(Class<T> activity, boolean finishCurrentActivity) {
 
         Intent pIntent = new Intent(this, activity);
         startActivity(pIntent);
         overridePendingTransition(R.anim.enter, R.anim.exit);
+        if (finishCurrentActivity) {
+            finish();
+        }
     }
 
     protected void changeActionBarBackground(int color) {
