@@ -91,6 +91,11 @@ public final class Host {
 		}
 	}
 
+	/** Makes the stand-in answer the next call of endpoint (a Constants endpoint) with HTTP 500. */
+	public static void failNext(String endpoint) {
+		get("/_stub/fail?status=500&endpoint=" + endpoint.split("\\?")[0]);
+	}
+
 	/** GET on the stand-in server; null when it answers 404. */
 	public static String get(String path) {
 		return request(path, null);

@@ -170,6 +170,8 @@ public class StandInServer {
                 reply = backend.account(params.get("email"));
             } else if (what.equals("fail") && params.get("endpoint") != null) {
                 reply = Backend.error(params.get("code"), params.get("message"));
+                // The error reply carries its header alone, as a server's refusal may.
+                ((JsonObject) reply).remove("body");
                 if (params.get("status") != null) {
                     failedStatuses.put(params.get("endpoint"), Integer.valueOf(params.get("status")));
                 } else {

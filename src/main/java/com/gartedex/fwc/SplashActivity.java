@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActionBarActivity {
 		StrictMode.setThreadPolicy(policy);
 
 		// The check runs after 1000 ms so the splash is visible first; it blocks the UI thread for
-		// up to the 10 s connect timeout.
+		// up to the 10 s connect timeout and the 10 s read timeout.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
@@ -153,9 +153,15 @@ public class SplashActivity extends BaseActionBarActivity {
 						}
 					}
 				}, new Response.ErrorListener() {
-			// Network errors are ignored, leaving the splash without progress or navigation.
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				setProgressVisibility(false);
+				showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+					@Override
+					public void onPositiveButtonClick() {
+						finish();
+					}
+				});
 			}
 		});
 
@@ -177,7 +183,7 @@ public class SplashActivity extends BaseActionBarActivity {
 						try {
 							JSONObject jsonResponse = new JSONObject(response);
 							JSONObject header = jsonResponse.getJSONObject("header");
-							JSONObject body = jsonResponse.getJSONObject("body");
+							JSONObject body = jsonResponse.optJSONObject("body");
 
 							setProgressVisibility(false);
 							String code = header.getString("code");
@@ -209,9 +215,10 @@ public class SplashActivity extends BaseActionBarActivity {
 										}
 									}else{
 										// The new version is stored before the teams download, so
-										// if that download fails the next launch sees a match and
-										// relies on DATA_CHK to retry.
+										// DATA_CHK is set again: if that download fails, the next
+										// launch sees a match and retries through DATA_CHK.
 										Utilities.saveData(SplashActivity.this, Constants.VERSION_CODE, version_code);
+										Utilities.saveBoolean(SplashActivity.this, DATA_CHK, true);
 										if(isInternetWorking()){
 											getTeams();
 										}else{
@@ -251,6 +258,13 @@ public class SplashActivity extends BaseActionBarActivity {
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				setProgressVisibility(false);
+				showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+					@Override
+					public void onPositiveButtonClick() {
+						finish();
+					}
+				});
 			}
 		});
 
@@ -289,14 +303,14 @@ public class SplashActivity extends BaseActionBarActivity {
 			try {
 				URL url = new URL(Constants.CHECK_URL);
 				HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-				// Only the connect step is bounded; reading the response code has no timeout set
-				// here.
 				urlc.setConnectTimeout(10000);
+				urlc.setReadTimeout(10000);
 				urlc.connect();
 				// Anything other than 200, including a redirect, counts as no internet.
 				if (urlc.getResponseCode() == 200) {
 					success = true;
 				}
+				urlc.disconnect();
 			} catch (IOException e) {
 
 			}

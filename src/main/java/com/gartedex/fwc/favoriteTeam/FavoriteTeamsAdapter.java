@@ -143,7 +143,6 @@ public class FavoriteTeamsAdapter extends ArrayAdapter<FavTeamsModel> {
             followYourTeamActivity.setDoneVisibility(false);
         }
         temp_fav_team_list = favIds;
-        notifyDataSetChanged();
     }
 
     public static ArrayList<String> temp_fav_team_list = new ArrayList<>();

@@ -436,6 +436,12 @@ public class FollowYourTeamActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        setProgressVisibility(false);
+                        showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+                            @Override
+                            public void onPositiveButtonClick() {
+                            }
+                        });
                     }
                 });
 

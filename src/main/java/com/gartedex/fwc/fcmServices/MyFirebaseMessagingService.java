@@ -199,6 +199,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
              // decodeStream returns null when the data is not a decodable image. Only IOException
              // is caught here; other failures propagate to the catch in onMessageReceived.
              myBitmap = BitmapFactory.decodeStream(input);
+             input.close();
+             connection.disconnect();
 
         } catch (IOException e) {
             e.printStackTrace();

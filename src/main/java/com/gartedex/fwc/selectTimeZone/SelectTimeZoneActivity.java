@@ -238,6 +238,12 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                setProgressVisibility(false);
+                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+                    @Override
+                    public void onPositiveButtonClick() {
+                    }
+                });
             }
         });
 
@@ -284,6 +290,12 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                setProgressVisibility(false);
+                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+                    @Override
+                    public void onPositiveButtonClick() {
+                    }
+                });
             }
         });
 

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -142,6 +148,23 @@ public class StartTest {
     }
 
     @Test
+    public void tickingATeamRedrawsTheListOnce() {
+        FollowYourTeamActivity teams = launch();
+        ListView list = (ListView) teams.findViewById(R.id.favTeamsListView);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        list.getChildAt(0).findViewById(R.id.favCheck).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, changes[0]);
+    }
+
+    @Test
     public void emailSignUpEndsOnMainAndServerHoldsAccount() {
         signUpEndsOnMain("email.start@example.com", R.id.btn_email, "email");
     }
@@ -189,6 +212,61 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(update).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UpdateActivity.updateChk);
+    }
+
+    public static final String NO_INTERNET = "No internet connection found. Please check your network setting.";
+
+    /** Waits for the screen's alert and returns its message, once no progress dialog shows. */
+    public static String alertOn(Activity screen) {
+        Host.waitFor(() -> ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("Dialog") != null);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
+        DialogFragment dialog = (DialogFragment) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("Dialog");
+        return shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void splashReportsFailedCallsAndFetchesTheTeamsAgainAfterAFailedDownload() {
+        Host.failNext(Constants.GET_VERSION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(NO_INTERNET, alertOn(splash));
+
+        // A new server version after an earlier run, whose teams download then fails.
+        Context context = RuntimeEnvironment.getApplication();
+        AllLeagues stale = leagues();
+        stale.getLeague().subList(1, stale.getLeague().size()).clear();
+        Utilities.saveData(context, Constants.LEAGUES_DATA, Utilities.getJSON(stale));
+        Utilities.saveData(context, Constants.VERSION_CODE, "an older version");
+        Utilities.saveBoolean(context, Constants.DATA_CHK, false);
+        Host.failNext(Constants.GET_TEAMS_API);
+        SplashActivity failed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(NO_INTERNET, alertOn(failed));
+
+        launch();
+        AllLeagues held = Utilities.getObjectFromGSON(Utilities.getSaveData(context, Constants.LEAGUES_DATA), AllLeagues.class);
+        assertEquals(leagues().getLeague().size(), held.getLeague().size());
+    }
+
+    @Test
+    public void signUpStepsReportFailedCalls() {
+        FollowYourTeamActivity teams = launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(teams).clickMenuItem(R.id.action_skip);
+        AuthenticationActivity auth = Host.follow(teams);
+        Host.failNext(Constants.SIGN_UP_API);
+        SelectTimeZoneActivity zone = signUp(auth, "failed.start@example.com", R.id.btn_email);
+        assertEquals(NO_INTERNET, alertOn(zone));
+        assertNull(shadowOf(zone).peekNextStartedActivity());
+
+        // Following teams from the main screen of a signed-up user.
+        Host.signedUp(RuntimeEnvironment.getApplication(), "follow.start@example.com", "");
+        MainActivity.addRemoveChk = true;
+        FollowYourTeamActivity follow = Robolectric.buildActivity(FollowYourTeamActivity.class).setup().get();
+        Host.failNext(Constants.FOLLOW_TEAMS_API);
+        shadowOf(follow).clickMenuItem(R.id.action_done);
+        assertEquals(NO_INTERNET, alertOn(follow));
+        assertFalse(follow.isFinishing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.gartedex.fwc.selectTimeZone.SelectTimeZoneActivity;
 import com.gartedex.fwc.settings.SettingsFragment;
 import com.gartedex.fwc.settings.aboutUs.AboutUsActivity;
 import com.gartedex.fwc.settings.pushNotification.PushNotificationActivity;
+import com.gartedex.fwc.start.StartTest;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -81,6 +82,9 @@ public class SettingsTest {
         List<String> regions = Arrays.asList(zones.getResources().getStringArray(R.array.gmt_region));
         String chosen = regions.get(regions.size() - 1);
         ((Spinner) zones.findViewById(R.id.spn_gmt)).setSelection(regions.size() - 1);
+        Host.failNext(Constants.UPDATE_GMT);
+        shadowOf(zones).clickMenuItem(R.id.action_done);
+        assertEquals(StartTest.NO_INTERNET, StartTest.alertOn(zones));
         shadowOf(zones).clickMenuItem(R.id.action_done);
         Host.waitFor(() -> zones.isFinishing());
         assertEquals(chosen, JsonParser.parseString(Host.get("/_stub/account?email=" + EMAIL)).getAsJsonObject().get("gmt").getAsString());
