@@ -27,6 +27,7 @@ import com.gartedex.fwc.favoriteTeam.FollowYourTeamActivity;
 import com.gartedex.fwc.fixtureDetails.FixtureDetailsActivity;
 import com.gartedex.fwc.home.dateWise.LiveMatchesAdapter;
 import com.gartedex.fwc.selectTimeZone.SelectTimeZoneActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,6 +187,24 @@ public class HomeTest {
         }
         shown.sort(null);
         assertEquals(Arrays.asList("Arsenal:Arsenal", "Barcelona:Barcelona"), shown);
+    }
+
+    @Test
+    public void leavingATabbedListBeforeItsLogosLoadKeepsTheAppRunning() throws Exception {
+        MainActivity main = start("logos@home.test", "101,202");
+        ImageLoader logos = ImageLoader.getInstance();
+        for (int[] choice : new int[][]{{R.id.league, R.id.lvLeagueMatch}, {R.id.team, R.id.lvTeamMatch}}) {
+            // The tab logos are held back, as on a slow network, until the list has been left.
+            logos.pause();
+            pickList(main, choice[0]);
+            waitForList(main, choice[1]);
+            int loaded = logos.getMemoryCache().keys().size() + ((TabLayout) main.findViewById(R.id.tabs)).getTabCount();
+            pickList(main, R.id.date);
+            logos.resume();
+            Host.waitFor(() -> logos.getMemoryCache().keys().size() == loaded);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

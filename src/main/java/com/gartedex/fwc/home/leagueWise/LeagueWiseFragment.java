@@ -230,10 +230,10 @@ public class LeagueWiseFragment extends BaseFragment
             imageLoader.loadImage(leaguesFixture.getLeaguesFixtures().get(i).getCompLogo(), targetSize, options, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View loadedView, Bitmap loadedImage) {
+                    // Nothing to show once the fragment has been detached before the image arrives.
+                    if (getActivity() == null) return;
                     // The loaded logo is scaled to the exact tab size.
                     Bitmap myBitmap = Bitmap.createScaledBitmap(loadedImage,width,height,true);
-                    // getActivity() is null if the fragment has been detached before the image
-                    // arrives.
                     Drawable dr = new BitmapDrawable(getActivity().getResources(),myBitmap);
                     view.setCompoundDrawablesWithIntrinsicBounds(null, dr, null, null);
                 }

@@ -320,6 +320,7 @@ public class MyTeamsFragment extends BaseFragment {
                                     options, new SimpleImageLoadingListener() {
                                         @Override
                                         public void onLoadingComplete(String imageUri, View views, Bitmap loadedImage) {
+                                            if (getActivity() == null) return;
                                             // The loaded logo is scaled again to the exact density
                                             // size, since the loader's target size is only a hint.
                                             Bitmap bitmap = Bitmap.createScaledBitmap(loadedImage, finalWidth, finalHeight, true);
