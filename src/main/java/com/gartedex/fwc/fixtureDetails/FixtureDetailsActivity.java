@@ -103,6 +103,13 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
         getWatchLive();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A watch-live reply must not reach the dialog and pager of a finished screen.
+        AppController.getInstance().cancelPendingRequests(GET_WATCH_LIVE_REQ_TAG);
+    }
+
 
     private void Init() {
         team1 = findViewById(R.id.team1);

@@ -1,6 +1,7 @@
 package com.gartedex.fwc.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gartedex.fwc.AppController;
 import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.WebViewActivity;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.host.Host;
 
@@ -166,6 +169,19 @@ public class FixtureDetailsTest {
         Host.waitFor(() -> "true".equals(live(MATCH)));
         controller.pause();
         Host.waitFor(() -> "false".equals(live(MATCH)));
+    }
+
+    @Test
+    public void aReplyArrivingAfterTheScreenClosedIsDropped() {
+        ActivityController<FixtureDetailsActivity> controller = open(MATCH);
+        FixtureDetailsActivity.fixtureDetails = null;
+        AtomicBoolean finished = new AtomicBoolean();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(
+                r -> finished.compareAndSet(false, r.getUrl().contains(Constants.GET_WATCH_LIVE_API)));
+        // Back for a moment, then closed before the match's reply is in.
+        controller.pause().resume().pause().stop().destroy();
+        Host.waitFor(finished::get);
+        assertNull(FixtureDetailsActivity.fixtureDetails);
     }
 
     /** The watching state the server holds for the account and match. */
