@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -187,6 +188,23 @@ public class HomeTest {
         }
         shown.sort(null);
         assertEquals(Arrays.asList("Arsenal:Arsenal", "Barcelona:Barcelona"), shown);
+    }
+
+    @Test
+    public void eachListWhoseRequestFailsStopsLoadingAndSaysSo() {
+        MainActivity main = start("offline@home.test", "101");
+        String[] endpoints = {Constants.FIXTURE_BY_DATE_API, Constants.FIXTURE_BY_LEAGUES_API, Constants.FIXTURE_BY_TEAM_API};
+        int[] choices = {R.id.date, R.id.league, R.id.team};
+        for (int i = 0; i < choices.length; i++) {
+            Host.get("/_stub/fail?status=500&endpoint=" + endpoints[i].split("\\?")[0]);
+            pickList(main, choices[i]);
+            Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertEquals("No internet connection found. Please check your network setting.",
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals(View.GONE, main.findViewById(R.id.loading_progress).getVisibility());
+            assertTrue(main.findViewById(R.id.swipeContainer).isEnabled());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        }
     }
 
     @Test

@@ -286,8 +286,8 @@ public class LeagueWiseFragment extends BaseFragment
     }
 
     /**
-     * Fetches fixtures for all leagues; swipe refresh stays off until a good reply arrives, so a
-     * failed or error reply leaves it off.
+     * Fetches fixtures for all leagues; swipe refresh stays off until a good reply arrives or the
+     * request fails, so an error reply leaves it off.
      */
     private void getFixtureByLeague()
     {
@@ -337,6 +337,13 @@ public class LeagueWiseFragment extends BaseFragment
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                setProgressVisibility(false);
+                swipeContainer.setEnabled(true);
+                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+                    @Override
+                    public void onPositiveButtonClick() {
+                    }
+                });
             }
         });
 

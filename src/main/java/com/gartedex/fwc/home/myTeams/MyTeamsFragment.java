@@ -31,6 +31,7 @@ import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
 import com.gartedex.fwc.common.fragments.BaseFragment;
+import com.gartedex.fwc.common.fragments.DialogClickListener;
 import com.gartedex.fwc.favoriteTeam.FavoriteTeamsAdapter;
 import com.gartedex.fwc.home.HomeFragment;
 import com.gartedex.fwc.models.AllLeagues;
@@ -356,6 +357,13 @@ public class MyTeamsFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                setProgressVisibility(false);
+                swipeContainer.setEnabled(true);
+                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+                    @Override
+                    public void onPositiveButtonClick() {
+                    }
+                });
             }
         });
         AppController.getInstance().addToRequestQueue(request, FIXTURE_BY_TEAM_REQ_TAG);
