@@ -153,11 +153,12 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Every true call opens a new dialog and replaces the field; a false call before any true call
-     * dereferences a null field.
+     * Every true call closes the earlier dialog, opens a new one and replaces the field; a false
+     * call before any true call dereferences a null field.
      */
     public void setProgressVisibility(boolean flag) {
         if (flag) {
+            if (mLoadingProgress != null) mLoadingProgress.dismiss();
             mLoadingProgress = ProgressDialog.show(FixtureDetailsActivity.this, "", "Please Wait...", true);
             mLoadingProgress.setIndeterminate(true);
             mLoadingProgress.setIndeterminateDrawable(this.getResources().getDrawable(R.drawable.progress));

@@ -1,11 +1,13 @@
 package com.gartedex.fwc.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.host.Host;
 
@@ -169,6 +173,19 @@ public class FixtureDetailsTest {
         Host.waitFor(() -> "true".equals(live(MATCH)));
         controller.pause();
         Host.waitFor(() -> "false".equals(live(MATCH)));
+    }
+
+    @Test
+    public void comingBackTwiceBeforeTheReplyLeavesNoLoadingDialog() {
+        ActivityController<FixtureDetailsActivity> controller = open(MATCH);
+        AtomicInteger replies = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(
+                r -> replies.addAndGet(r.getUrl().contains(Constants.GET_WATCH_LIVE_API) ? 1 : 0));
+        controller.pause().resume().pause().resume();
+        Host.waitFor(() -> replies.get() == 2);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
