@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.host.CalendarProviderStandIn;
 import stubs.host.Host;
@@ -148,6 +149,20 @@ public class HomeTest {
         strip.findViewHolderForAdapterPosition(14).itemView.performClick();
         Host.waitFor(() -> list.getAdapter() != null && rows(list).contains("Serie A"));
         assertEquals(Arrays.asList("Serie A", "AS Roma|Juventus", "AC Milan|Napoli"), rows(list));
+    }
+
+    @Test
+    public void aDayFromTheStripShowsItsMatchesInAnotherLanguageToo() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            MainActivity main = start("locale@home.test", "101");
+            ListView list = waitForList(main, R.id.lvLiveMatch);
+            ((RecyclerView) main.findViewById(R.id.rvDates)).findViewHolderForAdapterPosition(14).itemView.performClick();
+            Host.waitFor(() -> list.getAdapter() != null && rows(list).contains("Serie A"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

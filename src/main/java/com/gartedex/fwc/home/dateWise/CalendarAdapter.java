@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class CalendarAdapter extends RecyclerView.Adapter<CalendarHolder> {
 
@@ -99,7 +100,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarHolder> {
         Date inputDate;
         int monthNumber = 0;
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         try {
             inputDate = df.parse("01-" + month + "-" + year);
             monthNumber = inputDate.getMonth();
