@@ -89,7 +89,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarHolder> {
                     int mMonthNumber = getMonthNumber(mainHolder.tvMonth.getText().toString());
 
                     fragment.getFixtureByDate(mainHolder.tvDate.getText().toString()
-                            + "." + mMonthNumber + "." + Calendar.getInstance().get(Calendar.YEAR));
+                            + "." + mMonthNumber + "." + (fragment.dates.get(position).getYear() + 1900));
 
                 }
             }
