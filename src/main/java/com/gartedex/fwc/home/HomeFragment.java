@@ -34,6 +34,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Hashtable;
+import java.util.Locale;
 
 /**
  * Home screen: sets up the toolbar and the activity's shared action button, reads calendar ids
@@ -241,14 +242,15 @@ public class HomeFragment extends BaseFragment{
     }
 
     /**
-     * Turns a month name or short name into a two-digit number for the current year, e.g. "Mar"
-     * gives "03"; an unparsable name gives "01".
+     * Turns an English month name or short name (as the server writes it, whatever the device's
+     * language) into a two-digit number for the current year, e.g. "Mar" gives "03"; an
+     * unparsable name gives "01".
      */
     public static String getMonthNumber(String month){
         int monthInt = 0, year;
         String strMonth;
         year = Calendar.getInstance().get(Calendar.YEAR);
-        SimpleDateFormat spf = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat spf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         try {
             monthInt = spf.parse("01-"+month+"-"+year).getMonth();
         } catch (ParseException e) {

@@ -152,12 +152,18 @@ public class HomeTest {
     }
 
     @Test
-    public void aDayFromTheStripShowsItsMatchesInAnotherLanguageToo() {
+    public void aReminderAndADayFromTheStripWorkInAnotherLanguageToo() throws Exception {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.JAPAN);
         try {
             MainActivity main = start("locale@home.test", "101");
             ListView list = waitForList(main, R.id.lvLiveMatch);
+            View match = row(list, "Chelsea|Liverpool");
+            match.findViewById(R.id.reminder).performClick();
+            long kickOff = new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH)
+                    .parse(text(match, R.id.date) + " " + text(match, R.id.time)).getTime();
+            assertEquals(Arrays.asList("Chelsea vs Liverpool@" + (kickOff - 60 * 60 * 1000)), calendarTitles());
+
             ((RecyclerView) main.findViewById(R.id.rvDates)).findViewHolderForAdapterPosition(14).itemView.performClick();
             Host.waitFor(() -> list.getAdapter() != null && rows(list).contains("Serie A"));
         } finally {
