@@ -27,6 +27,7 @@ import com.gartedex.fwc.favoriteTeam.FollowYourTeamActivity;
 import com.gartedex.fwc.fixtureDetails.FixtureDetailsActivity;
 import com.gartedex.fwc.home.dateWise.LiveMatchesAdapter;
 import com.gartedex.fwc.selectTimeZone.SelectTimeZoneActivity;
+import com.gartedex.fwc.start.StartTest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
@@ -217,11 +218,10 @@ public class HomeTest {
         String[] endpoints = {Constants.FIXTURE_BY_DATE_API, Constants.FIXTURE_BY_LEAGUES_API, Constants.FIXTURE_BY_TEAM_API};
         int[] choices = {R.id.date, R.id.league, R.id.team};
         for (int i = 0; i < choices.length; i++) {
-            Host.get("/_stub/fail?status=500&endpoint=" + endpoints[i].split("\\?")[0]);
+            Host.failNext(endpoints[i]);
             pickList(main, choices[i]);
             Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            assertEquals("No internet connection found. Please check your network setting.",
-                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals(StartTest.NO_INTERNET, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             assertEquals(View.GONE, main.findViewById(R.id.loading_progress).getVisibility());
             assertTrue(main.findViewById(R.id.swipeContainer).isEnabled());
             ShadowAlertDialog.getLatestAlertDialog().dismiss();
