@@ -180,6 +180,8 @@ public class PointsFragment extends BaseFragment {
             imageLoader.loadImage(points.getPointsTable().get(i).getCompLogo(), targetSize, options, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View vie, Bitmap loadedImage) {
+                    // The user may have left the screen before the logo arrived.
+                    if (getActivity() == null) return;
                     // The logo is forced to exactly the density size chosen above, whatever the
                     // aspect ratio of the source.
                     Bitmap bitmap = Bitmap.createScaledBitmap(loadedImage, finalWidth, finalHeight, true);

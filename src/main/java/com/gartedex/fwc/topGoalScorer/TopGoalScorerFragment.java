@@ -168,7 +168,8 @@ public class TopGoalScorerFragment extends BaseFragment {
                     // w by h, so the aspect ratio can change.
                     loadedImage = Bitmap.createScaledBitmap(loadedImage, finalW, finalH, true);
                     // Runs when the image arrives, and getActivity() returns null if the fragment
-                    // has detached by then.
+                    // has detached by then, so it stops there.
+                    if (getActivity() == null) return;
                     Drawable drawable = new BitmapDrawable(getActivity().getResources(), loadedImage);
                     view.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 }

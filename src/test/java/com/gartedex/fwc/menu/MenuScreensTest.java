@@ -23,12 +23,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -133,6 +135,24 @@ public class MenuScreensTest {
         Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, ((TabLayout) screen.findViewById(R.id.tabs)).getTabCount());
+    }
+
+    @Test
+    public void leavingBeforeTheTabLogosArriveDoesNotCrash() {
+        for (String fragName : new String[]{Constants.FRAG_POINTS_TABLE, Constants.FRAG_TOP_GOAL_SCORER}) {
+            // Holds the logo downloads back until the user has left.
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().pause();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuItemActivity.class).putExtra("frag_name", fragName);
+            ActivityController<MenuItemActivity> screen = Robolectric.buildActivity(MenuItemActivity.class, intent).setup();
+            TabLayout tabs = screen.get().findViewById(R.id.tabs);
+            Host.waitFor(() -> tabs.getTabCount() > 0);
+            screen.pause().stop().destroy();
+            ImageLoader.getInstance().resume();
+            // Waits until each logo is loaded and its listener has run.
+            int[] steps = {0};
+            Host.waitFor(() -> ImageLoader.getInstance().getMemoryCache().keys().size() >= tabs.getTabCount() && steps[0]++ > 2);
+        }
     }
 
     @Test
