@@ -79,8 +79,7 @@ public class LatestNewsFragment extends BaseFragment {
     //Async Volley Method to Get Latest News
     private void getLatestNews() {
 
-        // The spinner stays up until a response arrives; the error listener is empty, so on a
-        // network failure it is never hidden.
+        // The spinner stays up until a response or an error arrives.
         setProgressVisibility(true);
         String url = Constants.GET_LATEST_NEWS_API;
 
@@ -124,7 +123,12 @@ public class LatestNewsFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                setProgressVisibility(false);
+                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+                    @Override
+                    public void onPositiveButtonClick() {
+                    }
+                });
             }
         });
 

@@ -198,7 +198,12 @@ public class LeagueFactsFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                setProgressVisibility(false);
+                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+                    @Override
+                    public void onPositiveButtonClick() {
+                    }
+                });
             }
         });
 

@@ -241,6 +241,12 @@ public class PointsFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                setProgressVisibility(false);
+                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+                    @Override
+                    public void onPositiveButtonClick() {
+                    }
+                });
             }
         });
         AppController.getInstance().addToRequestQueue(httpRequest, GET_POINTS_TABLE_REQ_TAG);

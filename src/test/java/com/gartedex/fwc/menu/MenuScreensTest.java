@@ -138,6 +138,21 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void eachScreenWhoseRequestFailsHidesTheSpinnerAndSaysSo() {
+        String[][] screens = {{Constants.FRAG_POINTS_TABLE, "football/getPointsTable.json"}, {Constants.FRAG_TOP_GOAL_SCORER, "football/getTopGoalScorer.json"},
+                {Constants.FRAG_FAQS, "football/getFaqs.json"}, {Constants.FRAG_BLOG, "latest-posts"}, {Constants.FRAG_LATEST_NEWS, "latest-news"}};
+        for (String[] s : screens) {
+            // Asks the stand-in to answer the screen's next call with HTTP 500.
+            assertNotNull(Host.post("/_stub/fail", "endpoint", s[1], "status", "500"));
+            ShadowAlertDialog.reset();
+            MenuItemActivity screen = open(s[0], 0);
+            Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(s[0], "No internet connection found. Please check your network setting.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals(s[0], View.GONE, screen.findViewById(R.id.loading_progress).getVisibility());
+        }
+    }
+
+    @Test
     public void leavingBeforeTheTabLogosArriveDoesNotCrash() {
         for (String fragName : new String[]{Constants.FRAG_POINTS_TABLE, Constants.FRAG_TOP_GOAL_SCORER}) {
             // Holds the logo downloads back until the user has left.

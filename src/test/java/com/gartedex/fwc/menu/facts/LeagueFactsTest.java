@@ -2,6 +2,7 @@ package com.gartedex.fwc.menu.facts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.Host;
@@ -96,6 +98,19 @@ public class LeagueFactsTest {
         JsonObject first = facts(league(0).getLeagueId() + "").getAsJsonArray("history").get(0).getAsJsonObject();
         assertEquals(first.get("key").getAsString(), text(list(2, R.id.historyListView), 0, R.id.tvKey));
         assertEquals(first.get("value").getAsString(), text(list(2, R.id.historyListView), 0, R.id.tvValue));
+    }
+
+    @Test
+    public void aFailedRequestHidesTheSpinnerAndSaysSo() {
+        // Asks the stand-in to answer the next facts call with HTTP 500.
+        assertNotNull(Host.post("/_stub/fail", "endpoint", "football/getLeagueFacts.json", "status", "500"));
+        Context context = RuntimeEnvironment.getApplication();
+        Host.signedUp(context, "facts@example.com", "");
+        Intent intent = new Intent(context, MenuItemActivity.class).putExtra("frag_name", Constants.FRAG_LEAGUES_FACTS);
+        MenuItemActivity screen = Robolectric.buildActivity(MenuItemActivity.class, intent).setup().get();
+        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No internet connection found. Please check your network setting.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_progress).getVisibility());
     }
 
     @Test
