@@ -86,9 +86,10 @@ public class InstagramPostAdapter extends ArrayAdapter<InstagramPostModel> {
         holder.tvTime.setText(list.get(position).getmTime());
         holder.tvPost.setText(list.get(position).getmPost());
 
-        // Only the player image is set here; the like and chat icons keep whatever a recycled row
-        // last showed until clicked, so they can disagree with the model state.
+        // The like and chat icons follow the model state, so a recycled row shows this post's.
         holder.ivPlayerImage.setImageResource(list.get(position).getPlayerImage());
+        holder.ivLike.setImageResource(list.get(position).isLike() ? R.drawable.ic_like_active : R.drawable.ic_like_grey);
+        holder.ivChat.setImageResource(list.get(position).isChat() ? R.drawable.ic_chat_active : R.drawable.ic_chat_grey);
 
         // Listeners are replaced on every bind, so the captured position and holder always refer
         // to the row currently shown.

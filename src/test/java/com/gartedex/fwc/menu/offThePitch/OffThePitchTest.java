@@ -44,5 +44,15 @@ public class OffThePitchTest {
         assertEquals(R.drawable.ic_chat_active, icon(row, R.id.ivChat));
         row.findViewById(R.id.ivChat).performClick();
         assertEquals(R.drawable.ic_chat_grey, icon(row, R.id.ivChat));
+
+        // A recycled row shows the icons of the post it is bound to.
+        row.findViewById(R.id.ivLike).performClick();
+        row.findViewById(R.id.ivChat).performClick();
+        row = posts.getAdapter().getView(1, row, posts);
+        assertEquals(R.drawable.ic_like_grey, icon(row, R.id.ivLike));
+        assertEquals(R.drawable.ic_chat_grey, icon(row, R.id.ivChat));
+        row = posts.getAdapter().getView(0, row, posts);
+        assertEquals(R.drawable.ic_like_active, icon(row, R.id.ivLike));
+        assertEquals(R.drawable.ic_chat_active, icon(row, R.id.ivChat));
     }
 }
