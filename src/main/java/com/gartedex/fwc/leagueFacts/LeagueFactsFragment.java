@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -126,9 +125,8 @@ public class LeagueFactsFragment extends BaseFragment {
         fragments_name.add("TEAMS");
         fragments_name.add("RECORDS");
         fragments_name.add("HISTORY");
-        // Uses the activity's fragment manager, not the child one, so tab fragments belong to the
-        // activity.
-        mAdapter = new LeagueFactsAdapter(((AppCompatActivity) getActivity()).getSupportFragmentManager());
+        // Uses the child fragment manager, so tab fragments belong to this fragment and its view.
+        mAdapter = new LeagueFactsAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         mTabs.setupWithViewPager(mViewPager);
     }
