@@ -57,6 +57,13 @@ public class BlogFragment extends BaseFragment {
         getLatestBlog();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the user left would reach a detached fragment.
+        AppController.getInstance().cancelPendingRequests(GET_LATEST_BLOG_REQ_TAG);
+    }
+
     /**
      * Shows the spinner, then queues a GET for the feed under the request tag; the list is filled
      * only when a response arrives.

@@ -50,6 +50,13 @@ public class FAQsFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the user left would reach a detached fragment.
+        AppController.getInstance().cancelPendingRequests(GET_FAQS_TAG);
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }

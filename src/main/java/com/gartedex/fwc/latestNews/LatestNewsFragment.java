@@ -58,6 +58,7 @@ public class LatestNewsFragment extends BaseFragment {
         // Clears the shared activity toolbar title that Init set, so the next screen does not
         // inherit "Latest News".
         toolbar.setTitle("");
+        AppController.getInstance().cancelPendingRequests(GET_LATEST_NEWS_REQ_TAG);
     }
 
     private void Init(View view) {

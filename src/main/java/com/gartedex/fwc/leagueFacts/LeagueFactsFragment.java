@@ -86,6 +86,7 @@ public class LeagueFactsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AppController.getInstance().cancelPendingRequests(GET_LEAGUES_FACTS_REQ_TAG);
     }
 
 

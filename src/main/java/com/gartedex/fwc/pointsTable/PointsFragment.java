@@ -105,6 +105,13 @@ public class PointsFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the user left would reach a detached fragment.
+        AppController.getInstance().cancelPendingRequests(GET_POINTS_TABLE_REQ_TAG);
+    }
+
     /**
      * Builds one tab per entry in `points.getPointsTable()`. `points` must already be set, and tab
      * i is assumed to be at index i, so the tab layout must be empty on entry.

@@ -236,6 +236,7 @@ public class TopGoalScorerFragment extends BaseFragment {
         super.onDestroyView();
         // The toolbar is owned by the activity, so the title is cleared when this view goes away.
         toolbar.setTitle("");
+        AppController.getInstance().cancelPendingRequests(GET_TOP_SCORER_REQ_TAG);
     }
 
     public void setProgressVisibility(boolean visibility) {
