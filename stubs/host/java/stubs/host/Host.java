@@ -91,7 +91,7 @@ public final class Host {
 		}
 	}
 
-	/** Makes the stand-in answer the next call of endpoint (a Constants endpoint) with HTTP 500. */
+	/** Makes the stand-in answer the next call of endpoint (a Constants endpoint, or a feed's service name) with HTTP 500. */
 	public static void failNext(String endpoint) {
 		get("/_stub/fail?status=500&endpoint=" + endpoint.split("\\?")[0]);
 	}

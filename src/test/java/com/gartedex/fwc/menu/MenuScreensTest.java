@@ -19,6 +19,7 @@ import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.MenuItemActivity;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.WebViewActivity;
+import com.gartedex.fwc.start.StartTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -139,15 +140,14 @@ public class MenuScreensTest {
 
     @Test
     public void eachScreenWhoseRequestFailsHidesTheSpinnerAndSaysSo() {
-        String[][] screens = {{Constants.FRAG_POINTS_TABLE, "football/getPointsTable.json"}, {Constants.FRAG_TOP_GOAL_SCORER, "football/getTopGoalScorer.json"},
-                {Constants.FRAG_FAQS, "football/getFaqs.json"}, {Constants.FRAG_BLOG, "latest-posts"}, {Constants.FRAG_LATEST_NEWS, "latest-news"}};
+        String[][] screens = {{Constants.FRAG_POINTS_TABLE, Constants.GET_POINTS_TABLE_API}, {Constants.FRAG_TOP_GOAL_SCORER, Constants.GET_TOP_SCORER_API},
+                {Constants.FRAG_FAQS, Constants.GET_FAQS_API}, {Constants.FRAG_BLOG, "latest-posts"}, {Constants.FRAG_LATEST_NEWS, "latest-news"}};
         for (String[] s : screens) {
-            // Asks the stand-in to answer the screen's next call with HTTP 500.
-            assertNotNull(Host.post("/_stub/fail", "endpoint", s[1], "status", "500"));
+            Host.failNext(s[1]);
             ShadowAlertDialog.reset();
             MenuItemActivity screen = open(s[0], 0);
             Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            assertEquals(s[0], "No internet connection found. Please check your network setting.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals(s[0], StartTest.NO_INTERNET, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             assertEquals(s[0], View.GONE, screen.findViewById(R.id.loading_progress).getVisibility());
         }
     }

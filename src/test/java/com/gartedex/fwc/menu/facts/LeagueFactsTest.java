@@ -2,7 +2,6 @@ package com.gartedex.fwc.menu.facts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,6 +21,7 @@ import com.gartedex.fwc.leagueFacts.LeagueFactsFragment;
 import com.gartedex.fwc.leagueFacts.records.RecordsModel;
 import com.gartedex.fwc.models.AllLeagues;
 import com.gartedex.fwc.models.League;
+import com.gartedex.fwc.start.StartTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -102,14 +102,13 @@ public class LeagueFactsTest {
 
     @Test
     public void aFailedRequestHidesTheSpinnerAndSaysSo() {
-        // Asks the stand-in to answer the next facts call with HTTP 500.
-        assertNotNull(Host.post("/_stub/fail", "endpoint", "football/getLeagueFacts.json", "status", "500"));
+        Host.failNext(Constants.GET_LEAGUE_FACTS_API);
         Context context = RuntimeEnvironment.getApplication();
         Host.signedUp(context, "facts@example.com", "");
         Intent intent = new Intent(context, MenuItemActivity.class).putExtra("frag_name", Constants.FRAG_LEAGUES_FACTS);
         MenuItemActivity screen = Robolectric.buildActivity(MenuItemActivity.class, intent).setup().get();
         Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("No internet connection found. Please check your network setting.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(StartTest.NO_INTERNET, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.loading_progress).getVisibility());
     }
 
