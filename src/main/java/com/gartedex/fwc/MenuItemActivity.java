@@ -34,7 +34,7 @@ public class MenuItemActivity extends BaseActionBarActivity {
 
 		setContentView(R.layout.activity_menu_item);
 
-		toolbar = (Toolbar)findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -94,11 +94,11 @@ public class SplashActivity extends BaseActionBarActivity {
 			}
 		}, 1000);
 
-		mLoadingProgress = (ImageView) findViewById(R.id.loading_progress);
+		mLoadingProgress = findViewById(R.id.loading_progress);
 		mLoadingProgress.setImageResource(R.drawable.football_anim);
 		frameAnimation = (AnimationDrawable) mLoadingProgress.getDrawable();
 
-		logo = (ImageView) findViewById(R.id.logo);
+		logo = findViewById(R.id.logo);
 		// Views and the animation must be assigned before this call, since it dereferences them.
 		setProgressVisibility(false);
 	}

@@ -27,7 +27,7 @@ public class AuthenticationActivity extends BaseActionBarActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authentication);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -36,7 +36,7 @@ public class AuthenticationActivity extends BaseActionBarActivity implements Vie
             SelectTimeZoneActivity.fav_team_list.clear();
         }
 
-        edtEmail = (EditText) findViewById(R.id.edt_email);
+        edtEmail = findViewById(R.id.edt_email);
         findViewById(R.id.btn_email).setOnClickListener(this);
         findViewById(R.id.btn_facebook).setOnClickListener(this);
         findViewById(R.id.btn_google).setOnClickListener(this);

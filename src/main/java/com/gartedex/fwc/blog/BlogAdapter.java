@@ -52,12 +52,12 @@ public class BlogAdapter extends ArrayAdapter<BlogModel> {
             convertView = mInflater.inflate(R.layout.row_blog, parent, false);
             holder = new ViewHolder();
 
-            holder.message = (CustomTextView) convertView.findViewById(R.id.message);
-            holder.title = (CustomTextView) convertView.findViewById(R.id.title);
-            holder.minutes = (CustomTextView) convertView.findViewById(R.id.minutes);
-            holder.league = (CustomTextView) convertView.findViewById(R.id.league);
-            holder.readMore = (CustomTextView) convertView.findViewById(R.id.readMore);
-            holder.messaageImage = (ImageView) convertView.findViewById(R.id.messaageImage);
+            holder.message = convertView.findViewById(R.id.message);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.minutes = convertView.findViewById(R.id.minutes);
+            holder.league = convertView.findViewById(R.id.league);
+            holder.readMore = convertView.findViewById(R.id.readMore);
+            holder.messaageImage = convertView.findViewById(R.id.messaageImage);
             convertView.setTag(holder);
 
         } else {

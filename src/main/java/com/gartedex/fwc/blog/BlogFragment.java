@@ -46,10 +46,10 @@ public class BlogFragment extends BaseFragment {
         ((MenuItemActivity) getActivity()).toolbar.setTitle("Blog");
 
 //      Initialize loading view
-        mLoadingProgress = (CircularProgressView) view.findViewById(R.id.loading_progress);
+        mLoadingProgress = view.findViewById(R.id.loading_progress);
 
 //        Initialize listView
-        blogListView = (ListView) view.findViewById(R.id.blogListView);
+        blogListView = view.findViewById(R.id.blogListView);
 
         // A fresh list on each view creation keeps a recreated view from showing the previous
         // posts twice.

@@ -31,8 +31,8 @@ public class FAQsAdapter extends ArrayAdapter<FAQsModel> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.row_faqs, parent, false);
             holder = new ViewHolder();
-            holder.question = (CustomTextView) convertView.findViewById(R.id.question);
-            holder.answer = (CustomTextView) convertView.findViewById(R.id.answer);
+            holder.question = convertView.findViewById(R.id.question);
+            holder.answer = convertView.findViewById(R.id.answer);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

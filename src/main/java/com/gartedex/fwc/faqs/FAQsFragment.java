@@ -43,9 +43,9 @@ public class FAQsFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        faqsListView = (ListView) view.findViewById(R.id.faqsListView);
+        faqsListView = view.findViewById(R.id.faqsListView);
         ((MenuItemActivity) getActivity()).toolbar.setTitle("FAQs");
-        mLoadingProgress = (CircularProgressView) view.findViewById(R.id.loading_progress);
+        mLoadingProgress = view.findViewById(R.id.loading_progress);
         getFaqsApi();
     }
 

@@ -41,9 +41,9 @@ public class FavoriteTeamsAdapter extends ArrayAdapter<FavTeamsModel> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.row_pick_team, parent, false);
             holder = new ViewHolder();
-            holder.teamName = (CustomTextView) convertView.findViewById(R.id.teamName);
-            holder.favCheck = (CheckBox) convertView.findViewById(R.id.favCheck);
-            holder.teamFlag = (ImageView) convertView.findViewById(R.id.teamFlag);
+            holder.teamName = convertView.findViewById(R.id.teamName);
+            holder.favCheck = convertView.findViewById(R.id.favCheck);
+            holder.teamFlag = convertView.findViewById(R.id.teamFlag);
 
 
             convertView.setTag(holder.favCheck);

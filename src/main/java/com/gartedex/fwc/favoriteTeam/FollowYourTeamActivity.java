@@ -187,17 +187,17 @@ public class FollowYourTeamActivity extends BaseActionBarActivity {
 
         getTeamsCheck();
 
-        mTabs = (TabLayout) findViewById(R.id.tabs);
+        mTabs = findViewById(R.id.tabs);
 
         allLeagues = Utilities.getObjectFromGSON(
                 Utilities.getSaveData(this, "leagues_data"), AllLeagues.class);
 
         addTabs();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        teamListView = (ListView) findViewById(R.id.favTeamsListView);
+        teamListView = findViewById(R.id.favTeamsListView);
         getTeamsList(0);
 
         mTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -66,8 +66,8 @@ public class LatestNewsFragment extends BaseFragment {
         toolbar = ((MenuItemActivity) getActivity()).toolbar;
         toolbar.setTitle("Latest News");
 
-        rvLatestNews = (RecyclerView) view.findViewById(R.id.rvLatestNews);
-        mLoadingProgress = (CircularProgressView) view.findViewById(R.id.loading_progress);
+        rvLatestNews = view.findViewById(R.id.rvLatestNews);
+        mLoadingProgress = view.findViewById(R.id.loading_progress);
         rvLatestNews.setHasFixedSize(true);
         LinearLayoutManager recyclerManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvLatestNews.setLayoutManager(recyclerManager);

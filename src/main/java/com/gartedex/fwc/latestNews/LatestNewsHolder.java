@@ -20,10 +20,10 @@ public class LatestNewsHolder extends RecyclerView.ViewHolder {
 
     public LatestNewsHolder(View view) {
         super(view);
-        this.tvNewsTitle = (CustomTextView) view.findViewById(R.id.tvNewsTitle);
-        this.tvNewsDescription = (CustomTextView) view.findViewById(R.id.tvNewsDescription);
-        this.tvReadmore =  (CustomTextView) view.findViewById(R.id.tvReadmore);
-        this.tvMinutes =  (CustomTextView) view.findViewById(R.id.tvMinutes);
-        this.llClick = (LinearLayout) view.findViewById(R.id.llClick);
+        this.tvNewsTitle = view.findViewById(R.id.tvNewsTitle);
+        this.tvNewsDescription = view.findViewById(R.id.tvNewsDescription);
+        this.tvReadmore =  view.findViewById(R.id.tvReadmore);
+        this.tvMinutes =  view.findViewById(R.id.tvMinutes);
+        this.llClick = view.findViewById(R.id.llClick);
     }
 }

@@ -39,7 +39,7 @@ public class LeagueDailog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dailog_leagues);
-        leaguesListView = (ListView) findViewById(R.id.leaguesListView);
+        leaguesListView = findViewById(R.id.leaguesListView);
 
         // Expects "leagues_data" to be saved already; if it is missing or fails to parse,
         // allLeagues may be null and the loop throws.
@@ -61,8 +61,8 @@ public class LeagueDailog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The selection is read back from the row's text views, not from leagueList, so
                 // the id view must hold the raw id.
-                TextView league = (TextView) view.findViewById(R.id.leagueName);
-                TextView leagueId = (TextView) view.findViewById(R.id.leagueId);
+                TextView league = view.findViewById(R.id.leagueName);
+                TextView leagueId = view.findViewById(R.id.leagueId);
 
 
                 // Sets static state on LeagueFactsFragment; mAdapter must already exist or the

@@ -41,9 +41,9 @@ public class LeagueDailogAdapter extends ArrayAdapter<LeagueDailogModel> {
             convertView = mInflater.inflate(R.layout.row_dailog_leagues, parent, false);
 
             holder = new ViewHolder();
-            holder.leagueName = (CustomTextView) convertView.findViewById(R.id.leagueName);
-            holder.leagueId = (CustomTextView) convertView.findViewById(R.id.leagueId);
-            holder.leagueLogo = (ImageView) convertView.findViewById(R.id.leagueLogo);
+            holder.leagueName = convertView.findViewById(R.id.leagueName);
+            holder.leagueId = convertView.findViewById(R.id.leagueId);
+            holder.leagueLogo = convertView.findViewById(R.id.leagueLogo);
 
             convertView.setTag(holder);
 

@@ -96,8 +96,8 @@ public class LeagueFactsFragment extends BaseFragment {
         allLeagues = Utilities.getObjectFromGSON(Utilities.getSaveData(getActivity(), "leagues_data"), AllLeagues.class);
         //toolbar
         ((MenuItemActivity) getActivity()).toolbar.setTitle("Leagues Facts");
-        mTabs = (TabLayout) view.findViewById(R.id.tabs);
-        mViewPager = (ViewPager) view.findViewById(R.id.pager);
+        mTabs = view.findViewById(R.id.tabs);
+        mViewPager = view.findViewById(R.id.pager);
         toolbar = ((MenuItemActivity) getActivity()).toolbar;
         // The toolbar opens the league picker.
         toolbar.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class LeagueFactsFragment extends BaseFragment {
                 new LeagueDailog(getActivity()).show();
             }
         });
-        mLoadingProgress = (CircularProgressView) view.findViewById(R.id.loading_progress);
+        mLoadingProgress = view.findViewById(R.id.loading_progress);
         initViewPagerName();
 
         getLeaguesFacts();

@@ -72,10 +72,10 @@ public class PointsFragment extends BaseFragment {
 
         ((MenuItemActivity) getActivity()).toolbar.setTitle("Points Table");
 
-        mTabs = (TabLayout) view.findViewById(R.id.tabs);
-        heading = (TableLayout) view.findViewById(R.id.heading);
-        mLoadingProgress = (CircularProgressView) view.findViewById(R.id.loading_progress);
-        pointsListView = (ListView) view.findViewById(R.id.pointsListView);
+        mTabs = view.findViewById(R.id.tabs);
+        heading = view.findViewById(R.id.heading);
+        mLoadingProgress = view.findViewById(R.id.loading_progress);
+        pointsListView = view.findViewById(R.id.pointsListView);
 
         // Saved leagues data is parsed here. Nothing else in this class reads it.
         allLeagues = Utilities.getObjectFromGSON(Utilities.getSaveData(getActivity(), "leagues_data"), AllLeagues.class);

@@ -42,14 +42,14 @@ public class PointsTableAdapter extends ArrayAdapter<PointsModel> {
             convertView = mInflater.inflate(R.layout.row_points, parent, false);
             holder = new ViewHolder();
 
-            holder.rank = (CustomTextView) convertView.findViewById(R.id.rank);
-            holder.teamName = (CustomTextView) convertView.findViewById(R.id.teamName);
-            holder.played = (CustomTextView) convertView.findViewById(R.id.played);
-            holder.wins = (CustomTextView) convertView.findViewById(R.id.wins);
-            holder.draws = (CustomTextView) convertView.findViewById(R.id.draws);
-            holder.lose = (CustomTextView) convertView.findViewById(R.id.lose);
-            holder.pts = (CustomTextView) convertView.findViewById(R.id.pts);
-            holder.GroupName = (CustomTextView) convertView.findViewById(R.id.GroupName);
+            holder.rank = convertView.findViewById(R.id.rank);
+            holder.teamName = convertView.findViewById(R.id.teamName);
+            holder.played = convertView.findViewById(R.id.played);
+            holder.wins = convertView.findViewById(R.id.wins);
+            holder.draws = convertView.findViewById(R.id.draws);
+            holder.lose = convertView.findViewById(R.id.lose);
+            holder.pts = convertView.findViewById(R.id.pts);
+            holder.GroupName = convertView.findViewById(R.id.GroupName);
 
             convertView.setTag(holder);
         } else {

@@ -61,7 +61,7 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_time_zone);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
@@ -73,7 +73,7 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
      * to the device zone's position.
      */
     public void init() {
-        spn_gmt = (Spinner) findViewById(R.id.spn_gmt);
+        spn_gmt = findViewById(R.id.spn_gmt);
         gmtListKV = getGMTList();
         List<String> gmtList = gmt_list;
         ArrayAdapter<String> countriesAdapter = new ArrayAdapter<String>

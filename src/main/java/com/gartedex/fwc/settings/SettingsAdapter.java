@@ -33,9 +33,9 @@ public class SettingsAdapter extends ArrayAdapter<SettingsModel> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.row_settings, parent, false);
             holder = new ViewHolder();
-            holder.tvTitle = (CustomTextView) convertView.findViewById(R.id.tvTitle);
-            holder.tvDescription = (CustomTextView) convertView.findViewById(R.id.tvDescription);
-            holder.ivIcon = (ImageView) convertView.findViewById(R.id.ivIcon);
+            holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+            holder.tvDescription = convertView.findViewById(R.id.tvDescription);
+            holder.ivIcon = convertView.findViewById(R.id.ivIcon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

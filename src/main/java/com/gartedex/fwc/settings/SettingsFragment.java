@@ -47,7 +47,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((MenuItemActivity) getActivity()).toolbar.setTitle("Settings");
-        ListView settingsListView = (ListView) view.findViewById(R.id.settingsListView);
+        ListView settingsListView = view.findViewById(R.id.settingsListView);
 
         ArrayList<SettingsModel> settingsModelArrayList = new ArrayList<>();
         // Builds one row per title, and the order of rows fixes the positions that onItemClick

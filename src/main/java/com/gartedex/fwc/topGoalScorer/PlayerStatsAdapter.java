@@ -58,12 +58,12 @@ public class PlayerStatsAdapter extends ArrayAdapter<PlayerStatsModel> {
             convertView = mInflater.inflate(R.layout.row_player_stats, parent, false);
 
             holder = new ViewHolder();
-            holder.playerName = (CustomTextView) convertView.findViewById(R.id.playerName);
-            holder.playerId = (CustomTextView) convertView.findViewById(R.id.playerId);
-            holder.playerCountryName = (CustomTextView) convertView.findViewById(R.id.playerCountryName);
-            holder.playerPoints = (CustomTextView) convertView.findViewById(R.id.playerPoints);
-            holder.playerImage = (ImageView) convertView.findViewById(R.id.playerImage);
-            holder.playerCountryFlag = (ImageView) convertView.findViewById(R.id.playerCountryFlag);
+            holder.playerName = convertView.findViewById(R.id.playerName);
+            holder.playerId = convertView.findViewById(R.id.playerId);
+            holder.playerCountryName = convertView.findViewById(R.id.playerCountryName);
+            holder.playerPoints = convertView.findViewById(R.id.playerPoints);
+            holder.playerImage = convertView.findViewById(R.id.playerImage);
+            holder.playerCountryFlag = convertView.findViewById(R.id.playerCountryFlag);
             convertView.setTag(holder.playerImage);
             // This second setTag replaces the first, so the tag holds the ViewHolder that the else
             // branch casts back.

@@ -71,9 +71,9 @@ public class TopGoalScorerFragment extends BaseFragment {
     private void Init(View view) {
         toolbar = ((MenuItemActivity) getActivity()).toolbar;
         toolbar.setTitle("Top Goal Scorers");
-        mTabs = (TabLayout) view.findViewById(R.id.tabs);
-        mLoadingProgress = (CircularProgressView) view.findViewById(R.id.loading_progress);
-        playerStatsListView = (ListView) view.findViewById(R.id.playerStatsListView);
+        mTabs = view.findViewById(R.id.tabs);
+        mLoadingProgress = view.findViewById(R.id.loading_progress);
+        playerStatsListView = view.findViewById(R.id.playerStatsListView);
 
         // The request is started before the tab listener is attached. Tabs are added only after a
         // successful response.

@@ -33,8 +33,8 @@ public class ChannelFragment extends BaseFragment {
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        lvChannel = (ListView) v.findViewById(R.id.lvChannel);
-        llNoMatch = (LinearLayout) v.findViewById(R.id.llNoMatch);
+        lvChannel = v.findViewById(R.id.lvChannel);
+        llNoMatch = v.findViewById(R.id.llNoMatch);
         llNoMatch.setVisibility(View.GONE);
         // Like the other pages, the list is built only once the activity holds fixture details.
         if (FixtureDetailsActivity.fixtureDetails != null) {

@@ -69,18 +69,18 @@ public class HighlightsAdapter extends ArrayAdapter<HighlightsModel> {
             vi = mInflater.inflate(R.layout.row_highlights, parent, false);
             holder = new ViewHolder();
 
-            holder.tvMins = (CustomTextView) vi.findViewById(R.id.tvMins);
-            holder.tvLSubIn = (CustomTextView) vi.findViewById(R.id.tvLSubIn);
-            holder.tvLSubOut = (CustomTextView) vi.findViewById(R.id.tvLSubOut);
-            holder.tvScore = (CustomTextView) vi.findViewById(R.id.tvScore);
-            holder.tvVSubOut = (CustomTextView) vi.findViewById(R.id.tvVSubOut);
-            holder.tvVSubIn = (CustomTextView) vi.findViewById(R.id.tvVSubIn);
-            holder.ivLSubIn = (ImageView) vi.findViewById(R.id.ivLSubIn);
-            holder.ivLSubOut = (ImageView) vi.findViewById(R.id.ivLSubOut);
-            holder.ivLGoal = (ImageView) vi.findViewById(R.id.ivLGoal);
-            holder.ivVGoal = (ImageView) vi.findViewById(R.id.ivVGoal);
-            holder.ivVSubOut = (ImageView) vi.findViewById(R.id.ivVSubOut);
-            holder.ivVSubIn = (ImageView) vi.findViewById(R.id.ivVSubIn);
+            holder.tvMins = vi.findViewById(R.id.tvMins);
+            holder.tvLSubIn = vi.findViewById(R.id.tvLSubIn);
+            holder.tvLSubOut = vi.findViewById(R.id.tvLSubOut);
+            holder.tvScore = vi.findViewById(R.id.tvScore);
+            holder.tvVSubOut = vi.findViewById(R.id.tvVSubOut);
+            holder.tvVSubIn = vi.findViewById(R.id.tvVSubIn);
+            holder.ivLSubIn = vi.findViewById(R.id.ivLSubIn);
+            holder.ivLSubOut = vi.findViewById(R.id.ivLSubOut);
+            holder.ivLGoal = vi.findViewById(R.id.ivLGoal);
+            holder.ivVGoal = vi.findViewById(R.id.ivVGoal);
+            holder.ivVSubOut = vi.findViewById(R.id.ivVSubOut);
+            holder.ivVSubIn = vi.findViewById(R.id.ivVSubIn);
 
             vi.setTag(holder);
         } else {

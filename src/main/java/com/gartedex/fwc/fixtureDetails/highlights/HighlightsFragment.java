@@ -45,15 +45,15 @@ public class HighlightsFragment extends BaseFragment {
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         context = getActivity();
-        lvHighlights = (ListView) v.findViewById(R.id.lvHighlights);
-        llNoMatch = (LinearLayout) v.findViewById(R.id.llNoMatch);
+        lvHighlights = v.findViewById(R.id.lvHighlights);
+        llNoMatch = v.findViewById(R.id.llNoMatch);
         llNoMatch.setVisibility(View.GONE);
         // Highlights are built only when the activity already holds fixture details. Otherwise the
         // list stays empty and the empty-state view stays hidden.
         if (FixtureDetailsActivity.fixtureDetails != null) {
             getHighlights();
         }
-        swipeContainer = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
+        swipeContainer = v.findViewById(R.id.swipeContainer);
         // Refreshing restarts the activity without animation
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -42,11 +42,11 @@ public class LiveTickerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Kept static so code outside the fragment can reach the hosting activity.
         context=getActivity();
-        tickerRecylerView = (RecyclerView) view.findViewById(R.id.tickerRecylerView);
+        tickerRecylerView = view.findViewById(R.id.tickerRecylerView);
         RecyclerView.LayoutManager recyclerManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         tickerRecylerView.setLayoutManager(recyclerManager);
 
-        llNoMatch = (LinearLayout) view.findViewById(R.id.llNoMatch);
+        llNoMatch = view.findViewById(R.id.llNoMatch);
         llNoMatch.setVisibility(View.GONE);
 
 
@@ -56,7 +56,7 @@ public class LiveTickerFragment extends BaseFragment {
             populateData();
         }
 
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

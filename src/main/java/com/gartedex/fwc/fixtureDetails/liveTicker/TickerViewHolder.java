@@ -14,8 +14,8 @@ public class TickerViewHolder extends RecyclerView.ViewHolder {
 
     public TickerViewHolder(final View view) {
         super(view);
-        ticker = (TextView) view.findViewById(R.id.ticker);
-        time = (TextView) view.findViewById(R.id.time);
-        share = (TextView) view.findViewById(R.id.share);
+        ticker = view.findViewById(R.id.ticker);
+        time = view.findViewById(R.id.time);
+        share = view.findViewById(R.id.share);
     }
 }

@@ -15,10 +15,10 @@ public class CalendarHolder extends RecyclerView.ViewHolder {
 
     public CalendarHolder(View view) {
         super(view);
-        tvDay = (TextView) view.findViewById(R.id.tvDay);
-        tvDate = (TextView) view.findViewById(R.id.tvDate);
-        tvMonth = (TextView) view.findViewById(R.id.tvMonth);
-        tvBar = (TextView) view.findViewById(R.id.tvBar);
-        llDate = (LinearLayout) view.findViewById(R.id.llDate);
+        tvDay = view.findViewById(R.id.tvDay);
+        tvDate = view.findViewById(R.id.tvDate);
+        tvMonth = view.findViewById(R.id.tvMonth);
+        tvBar = view.findViewById(R.id.tvBar);
+        llDate = view.findViewById(R.id.llDate);
     }
 }

@@ -94,8 +94,8 @@ public class DateWiseFragment extends BaseFragment {
             e1.printStackTrace();
         }
 
-        rvDates = (RecyclerView) view.findViewById(R.id.rvDates);
-        tvMonthName = (TextView) view.findViewById(R.id.tvMonthName);
+        rvDates = view.findViewById(R.id.rvDates);
+        tvMonthName = view.findViewById(R.id.tvMonthName);
         rvDates.setHasFixedSize(true);
         LinearLayoutManager recyclerManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL,false);
@@ -103,15 +103,15 @@ public class DateWiseFragment extends BaseFragment {
         rvDates.setLayoutManager(recyclerManager);
         populateRecyclerView();
 
-        llNoMatch = (LinearLayout) view.findViewById(R.id.llNoMatch);
+        llNoMatch = view.findViewById(R.id.llNoMatch);
         llNoMatch.setVisibility(View.GONE);
 
         HomeFragment.fab.setVisibility(View.VISIBLE);
 
-        loading_progress = (LinearLayout) view.findViewById(R.id.loading_progress);
+        loading_progress = view.findViewById(R.id.loading_progress);
         loading_progress.setVisibility(View.GONE);
 
-        lvLiveMatch = (ListView) view.findViewById(R.id.lvLiveMatch);
+        lvLiveMatch = view.findViewById(R.id.lvLiveMatch);
 
         final DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
         final Calendar cal = Calendar.getInstance();
@@ -119,7 +119,7 @@ public class DateWiseFragment extends BaseFragment {
 
         getFixtureByDate(dateFormat.format(cal.getTime()));
 
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -118,13 +118,13 @@ public class LeagueWiseFragment extends BaseFragment
         HomeFragment.fab.setImageResource(R.drawable.ic_share_float);
 
         //-----------assigning remote views objects----------//
-        mTabs = (TabLayout) view.findViewById(R.id.tabs);
-        mLoadingProgress = (CircularProgressView) view.findViewById(R.id.loading_progress);
-        lvLeagueMatch = (ListView) view.findViewById(R.id.lvLeagueMatch);
-        llNoMatch = (LinearLayout) view.findViewById(R.id.llNoMatch);
+        mTabs = view.findViewById(R.id.tabs);
+        mLoadingProgress = view.findViewById(R.id.loading_progress);
+        lvLeagueMatch = view.findViewById(R.id.lvLeagueMatch);
+        llNoMatch = view.findViewById(R.id.llNoMatch);
         llNoMatch.setVisibility(View.GONE);
         HomeFragment.fab.setVisibility(View.VISIBLE);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override

@@ -85,12 +85,12 @@ public class MyTeamsFragment extends BaseFragment {
 
     private void Init(View view) {
         allLeagues = Utilities.getObjectFromGSON(Utilities.getSaveData(getActivity(), "leagues_data"), AllLeagues.class);
-        loading_progress = (LinearLayout) view.findViewById(R.id.loading_progress);
-        mTabs = (TabLayout) view.findViewById(R.id.tabs);
-        llNoTeam = (LinearLayout) view.findViewById(R.id.llNoTeam);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        lvTeamMatch = (ListView) view.findViewById(R.id.lvTeamMatch);
-        tvMesg = (TextView) view.findViewById(R.id.tvMesg);
+        loading_progress = view.findViewById(R.id.loading_progress);
+        mTabs = view.findViewById(R.id.tabs);
+        llNoTeam = view.findViewById(R.id.llNoTeam);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
+        lvTeamMatch = view.findViewById(R.id.lvTeamMatch);
+        tvMesg = view.findViewById(R.id.tvMesg);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

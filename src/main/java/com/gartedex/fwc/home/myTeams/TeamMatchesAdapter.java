@@ -78,8 +78,8 @@ public class TeamMatchesAdapter extends ArrayAdapter<TeamItem> {
                 v = mInflater.inflate(R.layout.row_section, parent, false);
 
                 final ViewHolder holder = new ViewHolder();
-                holder.tvLeagueName = (CustomTextView) v.findViewById(R.id.tvLeagueName);
-                holder.ivLeagueFlag = (ImageView) v.findViewById(R.id.ivLeagueFlag);
+                holder.tvLeagueName = v.findViewById(R.id.tvLeagueName);
+                holder.ivLeagueFlag = v.findViewById(R.id.ivLeagueFlag);
 
                 v.setTag(holder);
 
@@ -97,19 +97,19 @@ public class TeamMatchesAdapter extends ArrayAdapter<TeamItem> {
                 v = mInflater.inflate(R.layout.row_live_matches, parent, false);
 
                 final ViewHolder holder = new ViewHolder();
-                holder.team1Name = (CustomTextView) v.findViewById(R.id.team1Name);
-                holder.team2Name = (CustomTextView) v.findViewById(R.id.team2Name);
-                holder.date = (CustomTextView) v.findViewById(R.id.date);
-                holder.teamAScore = (CustomTextView) v.findViewById(R.id.teamAScore);
-                holder.teamBScore = (CustomTextView) v.findViewById(R.id.teamBScore);
-                holder.time = (CustomTextView) v.findViewById(R.id.time);
-                holder.team1Flag = (ImageView) v.findViewById(R.id.team1Flag);
-                holder.team2Flag = (ImageView) v.findViewById(R.id.team2Flag);
-                holder.live = (CustomTextView) v.findViewById(R.id.live);
-                holder.scoreLay = (LinearLayout) v.findViewById(R.id.scoreLay);
-                holder.reminder = (ImageView) v.findViewById(R.id.reminder);
-                holder.versusDash = (CustomTextView) v.findViewById(R.id.versusDash);
-                holder.tbClick = (TableRow) v.findViewById(R.id.tbClick);
+                holder.team1Name = v.findViewById(R.id.team1Name);
+                holder.team2Name = v.findViewById(R.id.team2Name);
+                holder.date = v.findViewById(R.id.date);
+                holder.teamAScore = v.findViewById(R.id.teamAScore);
+                holder.teamBScore = v.findViewById(R.id.teamBScore);
+                holder.time = v.findViewById(R.id.time);
+                holder.team1Flag = v.findViewById(R.id.team1Flag);
+                holder.team2Flag = v.findViewById(R.id.team2Flag);
+                holder.live = v.findViewById(R.id.live);
+                holder.scoreLay = v.findViewById(R.id.scoreLay);
+                holder.reminder = v.findViewById(R.id.reminder);
+                holder.versusDash = v.findViewById(R.id.versusDash);
+                holder.tbClick = v.findViewById(R.id.tbClick);
 
 
                 v.setTag(holder);

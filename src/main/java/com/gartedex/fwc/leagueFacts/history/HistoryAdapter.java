@@ -31,8 +31,8 @@ public class HistoryAdapter extends ArrayAdapter<HistoryModel> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.row_history, parent, false);
             holder = new ViewHolder();
-            holder.tvKey = (CustomTextView) convertView.findViewById(R.id.tvKey);
-            holder.tvValue = (CustomTextView) convertView.findViewById(R.id.tvValue);
+            holder.tvKey = convertView.findViewById(R.id.tvKey);
+            holder.tvValue = convertView.findViewById(R.id.tvValue);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -39,7 +39,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     private void Init(View view) {
-        historyListView = (ListView) view.findViewById(R.id.historyListView);
+        historyListView = view.findViewById(R.id.historyListView);
         // Skips populating when the facts are not loaded yet, leaving the list empty; pos is used
         // unchecked, so it must index an existing league.
         if (LeagueFactsFragment.leaguesFacts != null)

@@ -36,12 +36,12 @@ public class RecordsAdapter extends ArrayAdapter<RecordsModel> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.row_records,parent,false);
             holder = new ViewHolder();
-            holder.tvRank = (CustomTextView) convertView.findViewById(R.id.tvRank);
-            holder.tvPlayerName = (CustomTextView) convertView.findViewById(R.id.tvPlayerName);
-            holder.tvYears = (CustomTextView) convertView.findViewById(R.id.tvYears);
-            holder.tvGoals = (CustomTextView) convertView.findViewById(R.id.tvGoals);
-            holder.tvApps = (CustomTextView) convertView.findViewById(R.id.tvApps);
-            holder.ivTeamLogo = (ImageView) convertView.findViewById(R.id.ivTeamLogo);
+            holder.tvRank = convertView.findViewById(R.id.tvRank);
+            holder.tvPlayerName = convertView.findViewById(R.id.tvPlayerName);
+            holder.tvYears = convertView.findViewById(R.id.tvYears);
+            holder.tvGoals = convertView.findViewById(R.id.tvGoals);
+            holder.tvApps = convertView.findViewById(R.id.tvApps);
+            holder.ivTeamLogo = convertView.findViewById(R.id.ivTeamLogo);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -40,7 +40,7 @@ public class RecordsFragment extends BaseFragment {
     }
 
     private void Init(View view) {
-        recordsListView = (ListView) view.findViewById(R.id.recordsListView);
+        recordsListView = view.findViewById(R.id.recordsListView);
         // Nothing is shown until the facts are loaded; pos must be a valid index into the leagues
         // list.
         if (LeagueFactsFragment.leaguesFacts != null)

@@ -35,10 +35,10 @@ public class TeamsAdapter extends ArrayAdapter<TeamsModel> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.row_teams, parent, false);
             holder = new ViewHolder();
-            holder.tvTeam = (CustomTextView) convertView.findViewById(R.id.tvTeam);
-            holder.tvFounded = (CustomTextView) convertView.findViewById(R.id.tvFounded);
-            holder.tvNickName = (CustomTextView) convertView.findViewById(R.id.tvNickName);
-            holder.tvStadium = (CustomTextView) convertView.findViewById(R.id.tvStadium);
+            holder.tvTeam = convertView.findViewById(R.id.tvTeam);
+            holder.tvFounded = convertView.findViewById(R.id.tvFounded);
+            holder.tvNickName = convertView.findViewById(R.id.tvNickName);
+            holder.tvStadium = convertView.findViewById(R.id.tvStadium);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -38,7 +38,7 @@ public class TeamsFragment extends BaseFragment {
     }
 
     private void Init(View view) {
-        teamsListView = (ListView) view.findViewById(R.id.teamsListView);
+        teamsListView = view.findViewById(R.id.teamsListView);
         // When the facts are not loaded yet the list stays empty; pos is not range checked.
         if (LeagueFactsFragment.leaguesFacts != null)
             populateData(LeagueFactsFragment.pos);

@@ -43,7 +43,7 @@ public class InstagramFragment extends Fragment {
      */
     private void Init(View v) {
         ((MenuItemActivity) getActivity()).toolbar.setTitle("Off The Pitch");
-        postListView = (ListView) v.findViewById(R.id.postListView);
+        postListView = v.findViewById(R.id.postListView);
 
         list = new ArrayList<>();
 

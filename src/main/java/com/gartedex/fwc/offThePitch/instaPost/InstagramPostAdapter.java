@@ -63,16 +63,16 @@ public class InstagramPostAdapter extends ArrayAdapter<InstagramPostModel> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.row_instagram, parent, false);
             holder = new ViewHolder();
-            holder.tvPlayer = (CustomTextView) convertView.findViewById(R.id.tvPlayer);
-            holder.tvLike = (CustomTextView) convertView.findViewById(R.id.tvLike);
-            holder.tvChat = (CustomTextView) convertView.findViewById(R.id.tvChat);
-            holder.tvNormal = (CustomTextView) convertView.findViewById(R.id.tvNormal);
-            holder.tvTime = (CustomTextView) convertView.findViewById(R.id.tvTime);
-            holder.tvPost = (CustomTextView) convertView.findViewById(R.id.tvPost);
+            holder.tvPlayer = convertView.findViewById(R.id.tvPlayer);
+            holder.tvLike = convertView.findViewById(R.id.tvLike);
+            holder.tvChat = convertView.findViewById(R.id.tvChat);
+            holder.tvNormal = convertView.findViewById(R.id.tvNormal);
+            holder.tvTime = convertView.findViewById(R.id.tvTime);
+            holder.tvPost = convertView.findViewById(R.id.tvPost);
 
-            holder.ivPlayerImage = (ImageView) convertView.findViewById(R.id.ivPlayerImage);
-            holder.ivLike = (ImageView) convertView.findViewById(R.id.ivLike);
-            holder.ivChat = (ImageView) convertView.findViewById(R.id.ivChat);
+            holder.ivPlayerImage = convertView.findViewById(R.id.ivPlayerImage);
+            holder.ivLike = convertView.findViewById(R.id.ivLike);
+            holder.ivChat = convertView.findViewById(R.id.ivChat);
 
             convertView.setTag(holder);
         } else {

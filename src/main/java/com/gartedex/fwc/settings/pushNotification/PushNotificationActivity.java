@@ -50,9 +50,9 @@ public class PushNotificationActivity extends BaseActionBarActivity implements A
         setContentView(R.layout.activity_push_notifiaction);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        final ListView notificationListView = (ListView) findViewById(R.id.notificationListView);
+        final ListView notificationListView = findViewById(R.id.notificationListView);
         if (notificationListView != null) {
             notificationListView.setOnItemClickListener(this);
         }

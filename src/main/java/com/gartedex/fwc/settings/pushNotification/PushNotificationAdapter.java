@@ -54,9 +54,9 @@ public class PushNotificationAdapter extends ArrayAdapter<PushNotificationModel>
             holder = new ViewHolder();
             // The title view uses the platform id android.R.id.text1, so row_push_notification
             // must declare that id.
-            holder.title = (CustomTextView) convertView.findViewById(android.R.id.text1);
-            holder.check = (CheckBox) convertView.findViewById(R.id.check);
-            holder.favMatch = (CustomTextView) convertView.findViewById(R.id.favMatch);
+            holder.title = convertView.findViewById(android.R.id.text1);
+            holder.check = convertView.findViewById(R.id.check);
+            holder.favMatch = convertView.findViewById(R.id.favMatch);
 
             convertView.setTag(holder);
         } else {
