@@ -55,8 +55,7 @@ public class MenuItemActivity extends BaseActionBarActivity {
 			case FRAG_POINTS_TABLE:
 				if (getSupportFragmentManager().findFragmentById(R.id.itemContainer) instanceof PointsFragment) ;
 				else {
-					PointsFragment pointsFragment = new PointsFragment();
-					getSupportFragmentManager().beginTransaction().replace(R.id.itemContainer, pointsFragment).commit();
+					getSupportFragmentManager().beginTransaction().replace(R.id.itemContainer, new PointsFragment()).commit();
 				}
 				break;
 			case FRAG_TOP_GOAL_SCORER:
@@ -80,8 +79,7 @@ public class MenuItemActivity extends BaseActionBarActivity {
 			case FRAG_SETTINGS:
 				if (getSupportFragmentManager().findFragmentById(R.id.itemContainer) instanceof SettingsFragment) ;
 				else {
-					SettingsFragment settingsFragment = new SettingsFragment();
-					getSupportFragmentManager().beginTransaction().replace(R.id.itemContainer, settingsFragment).commit();
+					getSupportFragmentManager().beginTransaction().replace(R.id.itemContainer, new SettingsFragment()).commit();
 				}
 				break;
 			case FRAG_LEAGUES_FACTS:

@@ -307,7 +307,7 @@ public class SplashActivity extends BaseActionBarActivity {
 				urlc.setReadTimeout(10000);
 				urlc.connect();
 				// Anything other than 200, including a redirect, counts as no internet.
-				if (urlc.getResponseCode() == 200) {
+				if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					success = true;
 				}
 				urlc.disconnect();

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -63,8 +62,7 @@ public class FixtureDailog extends Dialog implements
         // two inactive, then closes the dialog.
         switch (v.getId()) {
             case R.id.date:
-                FragmentManager fmngrDate = main.getSupportFragmentManager();
-                fmngrDate.beginTransaction()
+                main.getSupportFragmentManager().beginTransaction()
                         .replace(R.id.homeContainer, new DateWiseFragment()).commit();
                 iv_date.setImageResource(R.drawable.ic_date_active);
                 iv_league.setImageResource(R.drawable.ic_league);
@@ -72,8 +70,7 @@ public class FixtureDailog extends Dialog implements
                 dismiss();
                 break;
             case R.id.league:
-                FragmentManager fmngrLeague = main.getSupportFragmentManager();
-                fmngrLeague.beginTransaction()
+                main.getSupportFragmentManager().beginTransaction()
                         .replace(R.id.homeContainer, new LeagueWiseFragment()).commit();
                 iv_date.setImageResource(R.drawable.ic_date);
                 iv_league.setImageResource(R.drawable.ic_league_active);
@@ -81,8 +78,7 @@ public class FixtureDailog extends Dialog implements
                 dismiss();
                 break;
             case R.id.team:
-                FragmentManager fmngrTeam = main.getSupportFragmentManager();
-                fmngrTeam.beginTransaction()
+                main.getSupportFragmentManager().beginTransaction()
                         .replace(R.id.homeContainer, new MyTeamsFragment()).commit();
                 iv_date.setImageResource(R.drawable.ic_date);
                 iv_league.setImageResource(R.drawable.ic_league);

@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,7 +152,7 @@ public class HomeFragment extends BaseFragment{
      */
     public static long addReminder(final Activity curActivity, String title, long startDate) {
         long eventId=0;
-        final String summary="Add event", locatin="Somewhere";
+        final String summary="Add event", location="Somewhere";
         // Either calendar package counts; with neither, the user is offered the store page
         // instead.
         if(!isPackageInstalled("com.google.android.calendar",curActivity) && !isPackageInstalled("com.android.calendar",curActivity)){
@@ -174,7 +175,7 @@ public class HomeFragment extends BaseFragment{
                 calendarIdTable = CalendarHelper.listCalendarId(curActivity);
             }
             // Reminder is set one hour before the start time
-            eventId = CalendarHelper.MakeNewCalendarEntry(curActivity, title, summary, locatin, 1, startDate - 60*60*1000, true, false);
+            eventId = CalendarHelper.MakeNewCalendarEntry(curActivity, title, summary, location, 1, startDate - DateUtils.HOUR_IN_MILLIS, true, false);
         } else {
             // Returns 0 now; the reminder is not retried after permission is granted.
             CalendarHelper.requestCalendarReadWritePermission(curActivity);
@@ -185,8 +186,8 @@ public class HomeFragment extends BaseFragment{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only reacts to request code 99.
-        if (requestCode == 99) {
+        // Only reacts to the calendar permission request.
+        if (requestCode == CalendarHelper.CALENDAR_PERMISSION_REQUEST) {
             if (CalendarHelper.haveCalendarReadWritePermissions(getActivity())) {
                 Toast.makeText(getActivity(), "Have Calendar Read/Write Permission.", Toast.LENGTH_LONG).show();
             }

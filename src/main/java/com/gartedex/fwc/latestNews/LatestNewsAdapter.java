@@ -59,10 +59,8 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<LatestNewsHolder> {
 
     @Override
     public LatestNewsHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // attachToRoot is false because RecyclerView adds the row itself; the root of
-        // row_latest_news must be a ViewGroup for this cast.
-        ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_latest_news, viewGroup, false);
-        LatestNewsHolder listHolder = new LatestNewsHolder(mainGroup);
-        return listHolder;
+        // attachToRoot is false because RecyclerView adds the row itself.
+        View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_latest_news, viewGroup, false);
+        return new LatestNewsHolder(row);
     }
 }

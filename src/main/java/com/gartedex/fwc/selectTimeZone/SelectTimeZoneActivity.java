@@ -45,7 +45,7 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
      * Chooses the sign-up endpoint: 0 is email, 1 is Facebook and 2 is Google. Any other value
      * sends no request.
      */
-    public static int socialMediaChk = 0;
+    public static int socialMediaChk = Constants.EMAIL;
     /**
      * Static list of favourite team ids. It is sent as a comma-joined string on sign-up.
      */
@@ -69,18 +69,17 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
     }
 
     /**
-     * `getGMTList()` must run first. It fills `gmt_list` and `gmt_region_list` and sets `spnPos`
+     * `getGmtListKV()` must run first. It fills `gmt_list` and `gmt_region_list` and sets `spnPos`
      * to the device zone's position.
      */
     public void init() {
         spn_gmt = findViewById(R.id.spn_gmt);
-        gmtListKV = getGMTList();
-        List<String> gmtList = gmt_list;
-        ArrayAdapter<String> countriesAdapter = new ArrayAdapter<String>
-                (this, R.layout.spinner_item, gmtList);
+        gmtListKV = getGmtListKV();
+        ArrayAdapter<String> gmtAdapter = new ArrayAdapter<String>
+                (this, R.layout.spinner_item, gmt_list);
 
-        countriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spn_gmt.setAdapter(countriesAdapter);
+        gmtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spn_gmt.setAdapter(gmtAdapter);
         // If the device zone is not listed, `spnPos` is -1 here.
         spn_gmt.setSelection(spnPos);
         if (SettingsFragment.settings) {
@@ -132,7 +131,7 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
      * Builds the map from label to region out of two parallel string arrays. The region array must
      * be at least as long as `gmt`, and if a label repeats, the later entry wins.
      */
-    private HashMap<String, String> getGMTList() {
+    private HashMap<String, String> getGmtListKV() {
         HashMap<String, String> gmtList = new HashMap<>();
         String gmt[] = getResources().getStringArray(R.array.gmt);
         String[] gmt_region = getResources().getStringArray(R.array.gmt_region);
@@ -169,13 +168,13 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
                 UpdateGMTRequest();
             } else {
                 switch (socialMediaChk) {
-                    case 0:
+                    case Constants.EMAIL:
                         SignUpRequest(Constants.SIGN_UP_API);
                         break;
-                    case 1:
+                    case Constants.FACEBOOK:
                         SignUpRequest(Constants.FACEBOOK_SIGN_UP_API);
                         break;
-                    case 2:
+                    case Constants.GOOGLE:
                         SignUpRequest(Constants.GOOGLE_SIGN_UP_API);
                         break;
                 }
@@ -193,7 +192,7 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
         HashMap<String, String> urlParams = new HashMap<String, String>();
         // Email sign-up sends the stored email. Both social modes send the stored access token
         // instead.
-        if (socialMediaChk == 0) {
+        if (socialMediaChk == Constants.EMAIL) {
             urlParams.put("sEmail", Utilities.getSaveData(this, "email_id"));
         } else {
             urlParams.put("sAccessToken", Utilities.getSaveData(this, "access_token"));
@@ -302,9 +301,9 @@ public class SelectTimeZoneActivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(httpRequest, UPDATE_GMT_REQ_TAG);
     }
 
-    protected void showDialog(String message, String done, DialogClickListener listener) {
-        AlertDialogFragment forgotPasswordDialogFragment = AlertDialogFragment.newInstance(message, done, listener);
-        forgotPasswordDialogFragment.show(getSupportFragmentManager(), "Dialog");
+    protected void showDialog(String message, String positiveText, DialogClickListener listener) {
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(message, positiveText, listener);
+        dialog.show(getSupportFragmentManager(), "Dialog");
     }
 
     /**

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.gartedex.fwc.Constants;
 import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.fragments.AlertDialogFragment;
 import com.gartedex.fwc.common.fragments.DialogClickListener;
@@ -112,9 +112,9 @@ public class BaseActionBarActivity extends AppCompatActivity {
         finish();
     }
 
-    public <T> void changeActivity(Intent intent, boolean finishAcitvity) {
+    public <T> void changeActivity(Intent intent, boolean finishActivity) {
         startActivity(intent);
-        if (finishAcitvity) {
+        if (finishActivity) {
             finish();
         }
     }
@@ -141,8 +141,8 @@ public class BaseActionBarActivity extends AppCompatActivity {
      */
     protected <T> void changeActivity(Class<T> activity, boolean finishCurrentActivity) {
 
-        Intent pIntent = new Intent(this, activity);
-        startActivity(pIntent);
+        Intent intent = new Intent(this, activity);
+        startActivity(intent);
         overridePendingTransition(R.anim.enter, R.anim.exit);
         if (finishCurrentActivity) {
             finish();
@@ -150,8 +150,7 @@ public class BaseActionBarActivity extends AppCompatActivity {
     }
 
     protected void changeActionBarBackground(int color) {
-        ActionBar localActionBar = getSupportActionBar();
-        localActionBar.setBackgroundDrawable(new ColorDrawable(color));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
     }
 
     /**
@@ -169,10 +168,10 @@ public class BaseActionBarActivity extends AppCompatActivity {
     }
 
     @SuppressWarnings("unused")
-    public void showDialog(String Title, String messageString, String positiveText, String cancelButtonText, DialogListener dialogListener) {
+    public void showDialog(String title, String messageString, String positiveText, String cancelButtonText, DialogListener dialogListener) {
         try {
-            AlertDialogFragment localAlertDialogFragment = AlertDialogFragment.newInstance(Title, messageString, positiveText, cancelButtonText, dialogListener);
-            localAlertDialogFragment.show(getSupportFragmentManager(), "Dialog");
+            AlertDialogFragment newFragment = AlertDialogFragment.newInstance(title, messageString, positiveText, cancelButtonText, dialogListener);
+            newFragment.show(getSupportFragmentManager(), "Dialog");
         } catch (Exception e) {
             // the dialog could not be shown, ignore
         }
@@ -186,22 +185,22 @@ public class BaseActionBarActivity extends AppCompatActivity {
     public int getLeagueFlag(String leagueId) {
         int resValue = 0;
         switch (leagueId) {
-            case "1204":
+            case Constants.LeaguesConstants.PREMIER_LEAGUE:
                 resValue = R.drawable.ic_leagu_premier;
                 break;
-            case "1399":
+            case Constants.LeaguesConstants.LA_LIGA:
                 resValue = R.drawable.ic_league_laliga;
                 break;
-            case "1221":
+            case Constants.LeaguesConstants.LEAGUE_ONE:
                 resValue = R.drawable.ic_league_ligue_one;
                 break;
-            case "1229":
+            case Constants.LeaguesConstants.BUNDES_LIGA:
                 resValue = R.drawable.ic_league_bundes_liga;
                 break;
-            case "1269":
+            case Constants.LeaguesConstants.SERIES_A:
                 resValue = R.drawable.ic_league_serie_a;
                 break;
-            case "1005":
+            case Constants.LeaguesConstants.CHAMPION:
                 resValue = R.drawable.ic_league_champion;
                 break;
 

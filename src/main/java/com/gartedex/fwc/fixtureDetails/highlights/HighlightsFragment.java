@@ -79,8 +79,7 @@ public class HighlightsFragment extends BaseFragment {
      * @return HighlightsFragment
      */
     public static HighlightsFragment newInstance() {
-        HighlightsFragment fragment = new HighlightsFragment();
-        return fragment;
+        return new HighlightsFragment();
     }
 
     /**

@@ -113,9 +113,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarHolder> {
 
     @Override
     public CalendarHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row,
+        View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row,
                 viewGroup, false);
-        CalendarHolder listHolder = new CalendarHolder(mainGroup);
-        return listHolder;
+        return new CalendarHolder(row);
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,7 +158,7 @@ public class DateWiseFragment extends BaseFragment {
         Date startDate = formatter.parse(str_date);
         Date endDate = formatter.parse(end_date);
 
-        long interval = 24 * 1000 * 60 * 60; // 1 day in millis
+        long interval = DateUtils.DAY_IN_MILLIS;
         long endTime = endDate.getTime();
         long curTime = startDate.getTime();
         while (curTime <= endTime) {

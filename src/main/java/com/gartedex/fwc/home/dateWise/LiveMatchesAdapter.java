@@ -329,7 +329,7 @@ public class LiveMatchesAdapter extends ArrayAdapter<Item> {
         Uri calendarURI = null;
 
         // API level 7 and below used the older "calendar" provider authority.
-        if (Build.VERSION.SDK_INT <= 7)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1)
             calendarURI = Uri.parse("content://calendar/events");
         else
             calendarURI = Uri.parse("content://com.android.calendar/events");
@@ -370,7 +370,7 @@ public class LiveMatchesAdapter extends ArrayAdapter<Item> {
 
         while( keys.hasNext() ){
             String key = (String)keys.next();
-            Long value = (Long) jObject.getLong(key);
+            Long value = jObject.getLong(key);
             map.put(key, value);
 
         }

@@ -295,7 +295,7 @@ public class LeagueMatchesAdapter extends ArrayAdapter<LeagueItem>
     {
         Uri calendarURI = null;
         // API levels 7 and below use the older calendar provider authority.
-        if (Build.VERSION.SDK_INT <= 7)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1)
         {
             calendarURI = Uri.parse("content://calendar/events");
         }

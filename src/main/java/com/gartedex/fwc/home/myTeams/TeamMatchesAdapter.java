@@ -302,7 +302,7 @@ public class TeamMatchesAdapter extends ArrayAdapter<TeamItem> {
         Uri eventUri;
 
         // API level 7 and below used the older calendar provider authority.
-        if (android.os.Build.VERSION.SDK_INT <= 7)
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ECLAIR_MR1)
         {
             eventUri = Uri.parse("content://calendar/events");
         }

@@ -50,7 +50,7 @@ public class HistoryFragment extends BaseFragment {
         ArrayList<HistoryModel> historyList = new ArrayList<>();
         // Each history entry becomes one row holding its key and value; an empty history yields an
         // empty list.
-        List<History> leagueFactsHistory = ((LeaguesFact) LeagueFactsFragment.leaguesFacts.getLeaguesFacts().get(pos)).getFacts().getHistory();
+        List<History> leagueFactsHistory = LeagueFactsFragment.leaguesFacts.getLeaguesFacts().get(pos).getFacts().getHistory();
         for (int i = 0; i < leagueFactsHistory.size(); i++) {
             HistoryModel model = new HistoryModel(leagueFactsHistory.get(i).getKey(),
                     leagueFactsHistory.get(i).getValue());

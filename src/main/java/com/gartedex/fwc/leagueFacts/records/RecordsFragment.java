@@ -51,7 +51,7 @@ public class RecordsFragment extends BaseFragment {
         ArrayList<RecordsModel> recordsList = new ArrayList<>();
         // Each record maps field by field, in constructor order, to rank, player, years, goals and
         // apps.
-        List<Record> leagueFactsRecord = ((LeaguesFact) LeagueFactsFragment.leaguesFacts.getLeaguesFacts().get(pos)).getFacts().getRecord();
+        List<Record> leagueFactsRecord = LeagueFactsFragment.leaguesFacts.getLeaguesFacts().get(pos).getFacts().getRecord();
         for (int i = 0; i < leagueFactsRecord.size(); i++) {
             RecordsModel model = new RecordsModel(leagueFactsRecord.get(i).getRank(),
                     leagueFactsRecord.get(i).getPlayerName(),

@@ -46,7 +46,7 @@ public class TeamsFragment extends BaseFragment {
 
     private void populateData(int pos) {
         ArrayList<TeamsModel> teamsList = new ArrayList<>();
-        List<Team> leagueFactsTeam = ((LeaguesFact) LeagueFactsFragment.leaguesFacts.getLeaguesFacts().get(pos)).getFacts().getTeams();
+        List<Team> leagueFactsTeam = LeagueFactsFragment.leaguesFacts.getLeaguesFacts().get(pos).getFacts().getTeams();
         // Constructor order matters: name, founded, nickname, stadium, matching the TeamsModel
         // parameters.
         for (int i = 0; i < leagueFactsTeam.size(); i++) {
