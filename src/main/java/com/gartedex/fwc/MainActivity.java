@@ -55,7 +55,7 @@ public class MainActivity extends BaseActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_fixtures:
-				new FixtureDailog(this, HomeFragment.context).show();
+				new FixtureDailog(this, HomeFragment.instance).show();
 				return true;
 			case R.id.action_points_table:
 				openMenuItem(Constants.FRAG_POINTS_TABLE);
@@ -100,8 +100,8 @@ public class MainActivity extends BaseActionBarActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// CalendarHelper asks through the activity, so its answer is handed on to HomeFragment.
-		if (HomeFragment.context != null && HomeFragment.context.isAdded()) {
-			HomeFragment.context.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (HomeFragment.instance != null && HomeFragment.instance.isAdded()) {
+			HomeFragment.instance.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
 	}
 }

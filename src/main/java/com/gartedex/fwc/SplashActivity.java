@@ -274,8 +274,8 @@ public class SplashActivity extends BaseActionBarActivity {
 	/**
 	 * Showing progress also hides the logo permanently; hiding progress does not restore it.
 	 */
-	public void setProgressVisibility(boolean b) {
-		if (b) {
+	public void setProgressVisibility(boolean isVisible) {
+		if (isVisible) {
 			mLoadingProgress.setVisibility(View.VISIBLE);
 			frameAnimation.start();
 			logo.setVisibility(View.GONE);

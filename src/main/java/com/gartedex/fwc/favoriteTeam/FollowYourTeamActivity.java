@@ -80,7 +80,7 @@ public class FollowYourTeamActivity extends BaseActionBarActivity {
             R.drawable.ic_team_4, R.drawable.ic_team_5, R.drawable.ic_team_one,
             R.drawable.ic_team_3, R.drawable.ic_team_5, R.drawable.ic_team_one,
             R.drawable.ic_team_3, R.drawable.ic_team_5};
-    private boolean isChecked=false;
+    private boolean noTeamChecked=false;
 
     /*
      * (non-Javadoc)
@@ -145,7 +145,7 @@ public class FollowYourTeamActivity extends BaseActionBarActivity {
 
 
         if (MainActivity.addRemoveChk == false) {
-            if (isChecked) {
+            if (noTeamChecked) {
                 MenuItem item = menu.findItem(R.id.action_done);
 
                 item.setVisible(false);
@@ -231,11 +231,11 @@ public class FollowYourTeamActivity extends BaseActionBarActivity {
     public void getTeamsList(int pos) {
         favTeamsList = new ArrayList<>();
 
-        List<Team> TeamsList = allLeagues.getLeague().get(pos).getTeams();
-        for (int j = 0; j < TeamsList.size(); j++) {
+        List<Team> leagueTeams = allLeagues.getLeague().get(pos).getTeams();
+        for (int j = 0; j < leagueTeams.size(); j++) {
 
 
-            favTeamsList.add(new FavTeamsModel(TeamsList.get(j).getTeamId(), TeamsList.get(j).getTeamName(), "False", TeamsList.get(j).getTeamLogo()));
+            favTeamsList.add(new FavTeamsModel(leagueTeams.get(j).getTeamId(), leagueTeams.get(j).getTeamName(), "False", leagueTeams.get(j).getTeamLogo()));
 
         }
 
@@ -328,11 +328,11 @@ public class FollowYourTeamActivity extends BaseActionBarActivity {
      *
      * This Method is used in order to set Done Visibility
      *
-     * @param isChecked
+     * @param noTeamChecked
      *
      */
-    public void setDoneVisibility(boolean isChecked){
-        this.isChecked=isChecked;
+    public void setDoneVisibility(boolean noTeamChecked){
+        this.noTeamChecked=noTeamChecked;
         invalidateOptionsMenu();
     }
 

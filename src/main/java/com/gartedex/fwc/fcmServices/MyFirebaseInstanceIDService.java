@@ -44,15 +44,15 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     private void sendRegistrationToServer(String token) {
 
-        String URL = Constants.BASE_URL + Constants.REFRESHED_TOKEN_API;
-        HashMap<String, String> HmLoginData = new HashMap<>();
+        String url = Constants.BASE_URL + Constants.REFRESHED_TOKEN_API;
+        HashMap<String, String> params = new HashMap<>();
         // The email is read from saved data under "email_id"; the request is built and sent
         // whether or not that value has been saved.
-        HmLoginData.put("sEmail",Utilities.getSaveData(MyFirebaseInstanceIDService.this,"email_id"));
-        HmLoginData.put("sDeviceToken",token);
+        params.put("sEmail",Utilities.getSaveData(MyFirebaseInstanceIDService.this,"email_id"));
+        params.put("sDeviceToken",token);
 
-        AsyncHttpRequest strLoginResponseString = new AsyncHttpRequest(MyFirebaseInstanceIDService.this,
-                REFRESHED_TOKEN_REQ_TAG, URL, HmLoginData, true, new AsyncHttpRequest.HttpResponseListener() {
+        AsyncHttpRequest request = new AsyncHttpRequest(MyFirebaseInstanceIDService.this,
+                REFRESHED_TOKEN_REQ_TAG, url, params, true, new AsyncHttpRequest.HttpResponseListener() {
             @Override
             public void onResponse(String response) {
 
@@ -87,6 +87,6 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         // Nothing is sent until the request joins the shared queue; the shared tag groups every
         // token-refresh request so they can be found or cancelled together.
-        AppController.getInstance().addToRequestQueue(strLoginResponseString, REFRESHED_TOKEN_REQ_TAG);
+        AppController.getInstance().addToRequestQueue(request, REFRESHED_TOKEN_REQ_TAG);
     }
 }

@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Which message kinds are handled depends on this static flag. When it is set, only
             // "notification" and "is_live" are handled; when it is not, only "notification" and
             // "blog". Any other notify_type is dropped without notice.
-            if(FixtureDetailsActivity.highlights)
+            if(FixtureDetailsActivity.isOnScreen)
             {
 
                 if(bodyData.getString("notify_type").equals("notification")){
@@ -120,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      *
      * @param messageBody FCM message body received.
      */
-    private void sendNotification(String messageBody, String Title) {
+    private void sendNotification(String messageBody, String title) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setColor(ContextCompat.getColor(this,R.color.colorPrimaryDark));
         }
         notificationBuilder.setSmallIcon(R.drawable.ic_stat_notify)
-                .setContentTitle(Title)
+                .setContentTitle(title)
                 .setContentText(messageBody)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)

@@ -57,7 +57,7 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
     /**
      * True only between onResume and onPause of this screen.
      */
-    public static boolean highlights = false;
+    public static boolean isOnScreen = false;
     private ProgressDialog mLoadingProgress;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private ArrayList<String> fragments_name = new ArrayList<>();
@@ -68,7 +68,7 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
     /**
      * Holds the "vs_chk" extra; "1" means no scores are shown and the colon reads "VS".
      */
-    private String VS = "0";
+    private String vsChk = "0";
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -89,14 +89,14 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
         super.onPause();
         // Reports the user as no longer watching (iIsLive 0) each time the screen leaves the
         // foreground.
-        highlights = false;
+        isOnScreen = false;
         startSessionToServer(0);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        highlights = true;
+        isOnScreen = true;
         // Each resume reports watching (iIsLive 1) and reloads the watch-live data, so returning
         // to the screen always triggers a fresh request and a progress dialog.
         startSessionToServer(1);
@@ -156,8 +156,8 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
      * Every true call closes the earlier dialog, opens a new one and replaces the field; a false
      * call before any true call dereferences a null field.
      */
-    public void setProgressVisibility(boolean flag) {
-        if (flag) {
+    public void setProgressVisibility(boolean isVisible) {
+        if (isVisible) {
             if (mLoadingProgress != null) mLoadingProgress.dismiss();
             mLoadingProgress = ProgressDialog.show(FixtureDetailsActivity.this, "", "Please Wait...", true);
             mLoadingProgress.setIndeterminate(true);
@@ -193,7 +193,7 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
                         mViewPager.setAdapter(mAdapter);
                         mViewPager.setCurrentItem(1);
 
-                        if (VS.equals("1")) {
+                        if (vsChk.equals("1")) {
                             // Only taken for "VS" matches, with the same index as the live button.
                             mViewPager.setCurrentItem(3);
                         }
@@ -225,12 +225,12 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
      * Sends the watching state for this match: 1 on resume, 0 on pause. The reply is parsed but
      * its result is not used.
      */
-    private void startSessionToServer(int i) {
+    private void startSessionToServer(int isLive) {
         String url = Constants.BASE_URL + Constants.IS_LIVE_API;
         HashMap<String, String> params = new HashMap<>();
         params.put("sEmail", Utilities.getSaveData(this, "email_id"));
         // Sent as text, for example "1".
-        params.put("iIsLive", "" + i);
+        params.put("iIsLive", "" + isLive);
         params.put("iMatchId", matchId);
         AsyncHttpRequest request = new AsyncHttpRequest(this, IS_LIVE_REQ_TAG, url, params, true, new AsyncHttpRequest.HttpResponseListener() {
             @Override
@@ -319,9 +319,9 @@ public class FixtureDetailsActivity extends BaseActionBarActivity {
         team1.setText(getIntent().getExtras().getString("l_team"));
         team2.setText(getIntent().getExtras().getString("v_team"));
         time.setText(getIntent().getExtras().getString("m_time"));
-        VS = getIntent().getExtras().getString("vs_chk");
+        vsChk = getIntent().getExtras().getString("vs_chk");
 
-        if (VS.equals("0")) {
+        if (vsChk.equals("0")) {
             // A score of "?" or "" is shown as "0", for example for matches that have not started.
             if (getIntent().getExtras().getString("l_team_score").equals("?") || getIntent().getExtras().getString("l_team_score").equals("")) {
                 score1.setText("0");

@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment{
     private String[] category = null;
     public Toolbar toolbar = null;
     public Spinner navigationSpinner;
-    public static HomeFragment context;
+    public static HomeFragment instance;
     public static FloatingActionButton fab;
     public static boolean myTeams = false;
     public static Hashtable<String, String> calendarIdTable;
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment{
 
         fab = ((MainActivity)getActivity()).fab;
         fab.setVisibility(View.VISIBLE);
-        context = this;
+        instance = this;
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment{
                 public void onNegativeButtonClick() {
 
                 }
-            }, context);
+            }, instance);
         }else {
             if (CalendarHelper.haveCalendarReadWritePermissions(curActivity) ) {
             if(calendarIdTable == null) {

@@ -48,7 +48,7 @@ public class LeagueDailog extends Dialog {
         leagueList = new ArrayList<>();
         for (int j = 0; j < allLeagues.getLeague().size(); j++) {
 
-            // The id is made a String so it can be shown and later matched against spinnerArray
+            // The id is made a String so it can be shown and later matched against compIds
             // entries.
             leagueList.add(new LeagueDailogModel(allLeagues.getLeague().get(j).getLeagueName(), allLeagues.getLeague().get(j).getLeagueLogo(), allLeagues.getLeague().get(j).getLeagueId() + ""));
 
@@ -79,13 +79,13 @@ public class LeagueDailog extends Dialog {
     }
 
     /**
-     * Maps a competition id to its index in spinnerArray; an id not found gives -1, which callers
+     * Maps a competition id to its index in compIds; an id not found gives -1, which callers
      * get as is.
      */
     public static int getPosition(String compId) {
         int compPosition = 0;
         try {
-            compPosition = LeagueFactsFragment.spinnerArray.indexOf(compId);
+            compPosition = LeagueFactsFragment.compIds.indexOf(compId);
         } catch (Exception e) {
 
         }

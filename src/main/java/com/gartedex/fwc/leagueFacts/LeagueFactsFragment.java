@@ -63,11 +63,11 @@ public class LeagueFactsFragment extends BaseFragment {
      * Competition ids in response order; an index here is the pos used to pick a league. It is
      * static and only appended to, so each load adds the ids again after those already held.
      */
-    public static ArrayList<String> spinnerArray = new ArrayList<>();
+    public static ArrayList<String> compIds = new ArrayList<>();
     public AllLeagues allLeagues;
     Handler mHandler = new Handler(Looper.getMainLooper());
     /**
-     * Index into spinnerArray of the chosen league; LeagueDailog sets it too.
+     * Index into compIds of the chosen league; LeagueDailog sets it too.
      */
     public static int pos = 0;
     Spinner navigationSpinner;
@@ -165,9 +165,9 @@ public class LeagueFactsFragment extends BaseFragment {
                         Gson gson = new Gson();
                         leaguesFacts = gson.fromJson(response, LeaguesFactsModel.class);
                         for (int i = 0; i < leaguesFacts.getLeaguesFacts().size(); i++) {
-                            // One id per facts entry, in order, so spinnerArray indices match
+                            // One id per facts entry, in order, so compIds indices match
                             // getLeaguesFacts() positions.
-                            spinnerArray.add(leaguesFacts.getLeaguesFacts().get(i).getCompId());
+                            compIds.add(leaguesFacts.getLeaguesFacts().get(i).getCompId());
 
                         }
 
@@ -231,8 +231,8 @@ public class LeagueFactsFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence getPageTitle(int pos) {
-            return fragments_name.get(pos);
+        public CharSequence getPageTitle(int position) {
+            return fragments_name.get(position);
         }
 
         @Override

@@ -95,8 +95,8 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
                 // Sets the static flag before the time zone screen opens, so that screen can tell
                 // it was reached from settings.
                 settings = true;
-                Intent gmt = new Intent(getActivity(), SelectTimeZoneActivity.class);
-                startActivity(gmt);
+                Intent selectTimeZoneActivity = new Intent(getActivity(), SelectTimeZoneActivity.class);
+                startActivity(selectTimeZoneActivity);
                 getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
 

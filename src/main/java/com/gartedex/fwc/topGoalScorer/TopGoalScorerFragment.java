@@ -191,13 +191,13 @@ public class TopGoalScorerFragment extends BaseFragment {
                 setProgressVisibility(false);
 
                 try {
-                    JSONObject jObjStatus = new JSONObject(response);
-                    JSONObject jObjHeader = jObjStatus.getJSONObject("header");
+                    JSONObject json = new JSONObject(response);
+                    JSONObject header = json.getJSONObject("header");
 
                     setProgressVisibility(false);
                     // A header code of "0" means success. Any other code shows the server's
                     // message in a dialog.
-                    if (TextUtils.equals(jObjHeader.getString("code"), "0")) {
+                    if (TextUtils.equals(header.getString("code"), "0")) {
                         Gson gson = new Gson();
                         topScorer = gson.fromJson(response, TopGoalScorerModel.class);
                         // Tabs come first and then the first competition is shown. Adding tabs may
@@ -205,7 +205,7 @@ public class TopGoalScorerFragment extends BaseFragment {
                         addTabs();
                         populateData(0);
                     } else {
-                        showDialog(jObjHeader.getString("message"), "Ok", new DialogClickListener() {
+                        showDialog(header.getString("message"), "Ok", new DialogClickListener() {
                             @Override
                             public void onPositiveButtonClick() {
                             }

@@ -62,7 +62,7 @@ public class PushMessagesTest {
 
     @Test
     public void notificationMessageOpensTheApp() {
-        FixtureDetailsActivity.highlights = false;
+        FixtureDetailsActivity.isOnScreen = false;
         deliver("Matchday", "{\"notify_type\":\"notification\",\"message\":\"Kick-off in ten minutes\"}");
         Notification n = posted();
         assertEquals("Matchday", n.extras.getString(Notification.EXTRA_TITLE));
@@ -72,7 +72,7 @@ public class PushMessagesTest {
 
     @Test
     public void blogMessageShowsThePictureAndOpensThePost() {
-        FixtureDetailsActivity.highlights = false;
+        FixtureDetailsActivity.isOnScreen = false;
         deliver("Blog", "{\"notify_type\":\"blog\",\"post_image\":\"" + System.getProperty("fwc.server") + "/img/post.png\","
                 + "\"post_url\":\"https://blog.example/post-1\",\"post_content\":\"<b>Derby</b> day\",\"post_title\":\"Derby day\"}");
         Notification n = posted();

@@ -16,7 +16,7 @@ import android.text.Html;
 public class AlertDialogFragment extends DialogFragment {
 
     // params declaration
-    private static final String MASSAGE = "massage";
+    private static final String MESSAGE = "massage";
     private static final String TITLE = "title";
     private static final String TXT_POSITIVE = "txt_positive";
     private static final String TXT_NEG = "txt_neg";
@@ -43,12 +43,12 @@ public class AlertDialogFragment extends DialogFragment {
      * Two-button dialog with a DialogClickListener: positive goes to that listener, negative only
      * dismisses.
      */
-    public static AlertDialogFragment newInstance(String message, String positiveButtonText, String negativeButtonTet, DialogClickListener dialogClickListener) {
+    public static AlertDialogFragment newInstance(String message, String positiveButtonText, String negativeButtonText, DialogClickListener dialogClickListener) {
         AlertDialogFragment frag = new AlertDialogFragment();
         Bundle args = new Bundle();
-        args.putString(MASSAGE, message);
+        args.putString(MESSAGE, message);
         args.putString(TXT_POSITIVE, positiveButtonText);
-        args.putString(TXT_NEG, negativeButtonTet);
+        args.putString(TXT_NEG, negativeButtonText);
         args.putBoolean(IS_NEGATIVE_BUTTON, true);
         frag.setArguments(args);
         frag.mDialogClickListener = dialogClickListener;
@@ -58,13 +58,13 @@ public class AlertDialogFragment extends DialogFragment {
     /**
      * Two-button dialog whose buttons both report to the DialogListener.
      */
-    public static AlertDialogFragment newInstance(String titleTxt, String message, String positiveButtonText, String negativeButtonTet, DialogListener dialogListener) {
+    public static AlertDialogFragment newInstance(String titleTxt, String message, String positiveButtonText, String negativeButtonText, DialogListener dialogListener) {
         AlertDialogFragment frag = new AlertDialogFragment();
         Bundle args = new Bundle();
-        args.putString(MASSAGE, message);
+        args.putString(MESSAGE, message);
         args.putString(TITLE, titleTxt);
         args.putString(TXT_POSITIVE, positiveButtonText);
-        args.putString(TXT_NEG, negativeButtonTet);
+        args.putString(TXT_NEG, negativeButtonText);
         args.putBoolean(IS_NEGATIVE_BUTTON, true);
         args.putBoolean(IS_NEGATIVE_BUTTON_IMPLEMENTED, true);
         frag.setArguments(args);
@@ -78,7 +78,7 @@ public class AlertDialogFragment extends DialogFragment {
     public static AlertDialogFragment newInstance(String message, String positiveButtonText, DialogClickListener dialogClickListener) {
         AlertDialogFragment frag = new AlertDialogFragment();
         Bundle args = new Bundle();
-        args.putString(MASSAGE, message);
+        args.putString(MESSAGE, message);
         args.putString(TXT_POSITIVE, positiveButtonText);
         args.putBoolean(IS_NEGATIVE_BUTTON, false);
         frag.setArguments(args);
@@ -96,7 +96,7 @@ public class AlertDialogFragment extends DialogFragment {
         // Fetch arguments from bundle and set title
 
         if (getArguments() != null) {
-            mMessage = getArguments().getString(MASSAGE);
+            mMessage = getArguments().getString(MESSAGE);
             mTxtPositive = getArguments().getString(TXT_POSITIVE);
             mTxtNegative = getArguments().getString(TXT_NEG);
             mIsNegativeButton = getArguments().getBoolean(IS_NEGATIVE_BUTTON);

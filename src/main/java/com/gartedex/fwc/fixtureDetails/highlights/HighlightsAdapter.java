@@ -97,17 +97,17 @@ public class HighlightsAdapter extends ArrayAdapter<HighlightsModel> {
                 // shows only the ones it uses. Without this, icons from an earlier row would stay
                 // visible.
                 invisibleAll(holder);
-                String tempStringIn = list.get(position).getVisitor_subs_out();
+                String fullName = list.get(position).getVisitor_subs_out();
                 String subOut, subIn;
                 // A name with no space is shown whole. Calling indexOf on an empty string returns
                 // -1, but contains(" ") guards against that, so substring never sees -1.
-                if (tempStringIn.contains(" ")) {
-                    subOut = tempStringIn.substring(0, tempStringIn.indexOf(" "));
+                if (fullName.contains(" ")) {
+                    subOut = fullName.substring(0, fullName.indexOf(" "));
                 } else
                     subOut = list.get(position).getVisitor_subs_out();
-                tempStringIn = list.get(position).getVisitor_subs_in();
-                if (tempStringIn.contains(" ")) {
-                    subIn = tempStringIn.substring(0, tempStringIn.indexOf(" "));
+                fullName = list.get(position).getVisitor_subs_in();
+                if (fullName.contains(" ")) {
+                    subIn = fullName.substring(0, fullName.indexOf(" "));
                 } else
                     subIn = list.get(position).getVisitor_subs_in();
                 holder.tvVSubOut.setText(subOut);
@@ -118,15 +118,15 @@ public class HighlightsAdapter extends ArrayAdapter<HighlightsModel> {
                 holder.tvVSubIn.setVisibility(View.VISIBLE);
             } else {
                 invisibleAll(holder);
-                String tempStringIn = list.get(position).getLocal_subs_out();
+                String fullName = list.get(position).getLocal_subs_out();
                 String subOut, subIn;
-                if (tempStringIn.contains(" ")) {
-                    subOut = tempStringIn.substring(0, tempStringIn.indexOf(" "));
+                if (fullName.contains(" ")) {
+                    subOut = fullName.substring(0, fullName.indexOf(" "));
                 } else
                     subOut = list.get(position).getLocal_subs_out();
-                tempStringIn = list.get(position).getLocal_subs_in();
-                if (tempStringIn.contains(" ")) {
-                    subIn = tempStringIn.substring(0, tempStringIn.indexOf(" "));
+                fullName = list.get(position).getLocal_subs_in();
+                if (fullName.contains(" ")) {
+                    subIn = fullName.substring(0, fullName.indexOf(" "));
                 } else
                     subIn = list.get(position).getLocal_subs_in();
                 holder.tvLSubOut.setText(subOut);

@@ -113,10 +113,10 @@ public class HighlightsFragment extends BaseFragment {
                     }
 
                 }
-                List<Visitorteam> vistorSubs = highlights.get(i).getVisitorteam();
-                if (vistorSubs != null) {
-                    for (int k = 0; k < vistorSubs.size(); k++) {
-                        highlightsList.add(new HighlightsModel(vistorSubs.get(k).getMinute() + " \"", vistorSubs.get(k).getOnName(), vistorSubs.get(k).getOffName(), vistorSubs.get(k).getOnName(), vistorSubs.get(k).getOffName(), highlights.get(i).getType(), "--", true));
+                List<Visitorteam> visitorSubs = highlights.get(i).getVisitorteam();
+                if (visitorSubs != null) {
+                    for (int k = 0; k < visitorSubs.size(); k++) {
+                        highlightsList.add(new HighlightsModel(visitorSubs.get(k).getMinute() + " \"", visitorSubs.get(k).getOnName(), visitorSubs.get(k).getOffName(), visitorSubs.get(k).getOnName(), visitorSubs.get(k).getOffName(), highlights.get(i).getType(), "--", true));
                     }
 
                 }

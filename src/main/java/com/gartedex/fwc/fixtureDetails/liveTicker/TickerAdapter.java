@@ -43,13 +43,13 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TickerViewHolder topicViewHolder, final int position) {
+    public void onBindViewHolder(@NonNull TickerViewHolder holder, final int position) {
 
-        topicViewHolder.ticker.setText(tickerList.get(position).getTicker());
-        topicViewHolder.time.setText(tickerList.get(position).getTime());
+        holder.ticker.setText(tickerList.get(position).getTicker());
+        holder.time.setText(tickerList.get(position).getTime());
         // The listener captures the bound position, so a row shares the text at that index of the
         // list when tapped.
-        topicViewHolder.share.setOnClickListener(new View.OnClickListener() {
+        holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -61,7 +61,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarHolder> {
         }
 
         if(!model.getmDate().equals("01")) {
-            fragment.setString(mainHolder.tvMonth.getText().toString().toUpperCase());
+            fragment.setMonthName(mainHolder.tvMonth.getText().toString().toUpperCase());
         }
 
         mainHolder.llDate.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarHolder> {
             @Override
             public void onClick(View v) {
                 if (last_selected_item != position) {
-                    fragment.setString(mainHolder.tvMonth.getText().toString().toUpperCase());
+                    fragment.setMonthName(mainHolder.tvMonth.getText().toString().toUpperCase());
                     mainHolder.tvBar.setVisibility(View.VISIBLE);
                     mainHolder.tvDate.setTextColor(Color.BLACK);
                     mainHolder.tvDay.setTextColor(Color.BLACK);
@@ -86,10 +86,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarHolder> {
                     last_selected_item = position;
                     last_selected_holder = mainHolder;
 
-                    int mMonthNumber = getMonthNumber(mainHolder.tvMonth.getText().toString());
+                    int monthNumber = getMonthNumber(mainHolder.tvMonth.getText().toString());
 
                     fragment.getFixtureByDate(mainHolder.tvDate.getText().toString()
-                            + "." + mMonthNumber + "." + (fragment.dates.get(position).getYear() + 1900));
+                            + "." + monthNumber + "." + (fragment.dates.get(position).getYear() + 1900));
 
                 }
             }

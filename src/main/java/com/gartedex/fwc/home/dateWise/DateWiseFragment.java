@@ -185,13 +185,13 @@ public class DateWiseFragment extends BaseFragment {
                 arrayList.add(new CalendarModel(splitedDate[0], splitedDate[1], splitedDate[2], false));
         }
 
-        CalendarAdapter adapter = new CalendarAdapter(this, arrayList);
-        rvDates.setAdapter(adapter);
-        adapter.notifyDataSetChanged();
+        CalendarAdapter calendarAdapter = new CalendarAdapter(this, arrayList);
+        rvDates.setAdapter(calendarAdapter);
+        calendarAdapter.notifyDataSetChanged();
     }
 
-    public void setString(String text) {
-        tvMonthName.setText(text);
+    public void setMonthName(String monthName) {
+        tvMonthName.setText(monthName);
     }
 
     public void getFixtureByDate(final String date) {

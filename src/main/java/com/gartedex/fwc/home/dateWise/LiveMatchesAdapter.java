@@ -344,10 +344,10 @@ public class LiveMatchesAdapter extends ArrayAdapter<Item> {
      */
     public int DeleteCalendarEntry(final long entryID) {
 
-        final Uri calenderURL_ = getCalendarUriBase();
+        final Uri calendarUri = getCalendarUriBase();
         int iNumRowsDeleted = 0;
         try {
-            final Uri eventUri = ContentUris.withAppendedId(calenderURL_, entryID);
+            final Uri eventUri = ContentUris.withAppendedId(calendarUri, entryID);
             iNumRowsDeleted = context.getContentResolver().delete(eventUri, null, null);
             Toast.makeText(context, "Reminder Removed", Toast.LENGTH_SHORT).show();
 

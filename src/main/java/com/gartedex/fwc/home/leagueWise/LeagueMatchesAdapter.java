@@ -234,9 +234,9 @@ public class LeagueMatchesAdapter extends ArrayAdapter<LeagueItem>
     }
 
     /**
-     * Binds the row click to open the fixture details; chk is passed as "vs_chk" "1" or "0".
+     * Binds the row click to open the fixture details; vs is passed as "vs_chk" "1" or "0".
      */
-    private void cardClickEvent(ViewHolder holder, final LeagueMatchesModel ei, final boolean chk)
+    private void cardClickEvent(ViewHolder holder, final LeagueMatchesModel ei, final boolean vs)
     {
         holder.tbClick.setOnClickListener(new View.OnClickListener()
         {
@@ -254,7 +254,7 @@ public class LeagueMatchesAdapter extends ArrayAdapter<LeagueItem>
                 iFixtureDetailActivity.putExtra("v_team_score", ei.teamBScore);
                 iFixtureDetailActivity.putExtra("match_id", ei.matchId);
                 iFixtureDetailActivity.putExtra("m_time", ei.time);
-                if (chk)
+                if (vs)
                 {
                     iFixtureDetailActivity.putExtra("vs_chk", "1");
                 }

@@ -10,9 +10,9 @@ public class LeagueSectionItem implements LeagueItem
     /**
      * The argument is stored as the week name shown in the heading.
      */
-    public LeagueSectionItem(String mLeagueName)
+    public LeagueSectionItem(String weekName)
     {
-        this.mWeekName = mLeagueName;
+        this.mWeekName = weekName;
     }
 
     @Override

@@ -117,7 +117,7 @@ public class LeagueWiseFragment extends BaseFragment
         HomeFragment.fab.setTag("Share");
         HomeFragment.fab.setImageResource(R.drawable.ic_share_float);
 
-        //-----------assigning remote views objects----------//
+        //-----------assigning view objects----------//
         mTabs = view.findViewById(R.id.tabs);
         mLoadingProgress = view.findViewById(R.id.loading_progress);
         lvLeagueMatch = view.findViewById(R.id.lvLeagueMatch);

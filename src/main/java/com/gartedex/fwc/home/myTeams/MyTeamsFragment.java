@@ -49,8 +49,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class MyTeamsFragment extends BaseFragment {
-    private String[] leagueName = {"Barcelona", "Chelsea", "Real Madrid", "Bayern Munich", "Paris Saint German"};
-    private int[] leagueIcons = {R.drawable.ic_team_3, R.drawable.ic_team_4, R.drawable.ic_team_5, R.drawable.ic_team_3, R.drawable.ic_team_4};
+    private String[] teams = {"Barcelona", "Chelsea", "Real Madrid", "Bayern Munich", "Paris Saint German"};
+    private int[] teamsIcons = {R.drawable.ic_team_3, R.drawable.ic_team_4, R.drawable.ic_team_5, R.drawable.ic_team_3, R.drawable.ic_team_4};
     LinearLayout llNoTeam;
     ArrayList<TeamItem> items = new ArrayList<>();
     ListView lvTeamMatch;

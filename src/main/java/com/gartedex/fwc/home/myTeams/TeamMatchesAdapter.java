@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * List adapter mixing league header rows (TeamSectionItem) and match rows (TeamMatchesModel);
+ * List adapter mixing team header rows (TeamSectionItem) and match rows (TeamMatchesModel);
  * reminder state is kept in static collections on LiveMatchesAdapter and persisted through
  * Utilities.
  */
@@ -83,10 +83,10 @@ public class TeamMatchesAdapter extends ArrayAdapter<TeamItem> {
 
                 v.setTag(holder);
 
-                holder.tvLeagueName.setText(si.getmLeagueName());
+                holder.tvLeagueName.setText(si.getmTeamName());
 
                 Picasso.with(context)
-                        .load(si.getmLeagueFlag())
+                        .load(si.getmTeamLogo())
                         .placeholder(R.drawable.ph_team_shirt_small)
                         .into(holder.ivLeagueFlag);
 

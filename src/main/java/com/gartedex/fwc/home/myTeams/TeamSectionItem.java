@@ -1,15 +1,15 @@
 package com.gartedex.fwc.home.myTeams;
 
 /**
- * Header row naming a league, with a flag image URL loaded through Picasso.
+ * Header row naming a followed team, with a logo image URL loaded through Picasso.
  */
 public class TeamSectionItem implements TeamItem {
-    private final String mLeagueName;
-    private final String mLeagueFlag;
+    private final String mTeamName;
+    private final String mTeamLogo;
 
-    public TeamSectionItem(String mLeagueName, String mLeagueFlag) {
-        this.mLeagueName = mLeagueName;
-        this.mLeagueFlag = mLeagueFlag;
+    public TeamSectionItem(String mTeamName, String mTeamLogo) {
+        this.mTeamName = mTeamName;
+        this.mTeamLogo = mTeamLogo;
     }
 
     @Override
@@ -17,11 +17,11 @@ public class TeamSectionItem implements TeamItem {
         return true;
     }
 
-    public String getmLeagueName() {
-        return mLeagueName;
+    public String getmTeamName() {
+        return mTeamName;
     }
 
-    public String getmLeagueFlag() {
-        return mLeagueFlag;
+    public String getmTeamLogo() {
+        return mTeamLogo;
     }
 }
