@@ -108,11 +108,7 @@ public class BlogFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 setProgressVisibility(false);
-                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
-                    @Override
-                    public void onPositiveButtonClick() {
-                    }
-                });
+                showNoInternetDialog();
             }
         }
         );

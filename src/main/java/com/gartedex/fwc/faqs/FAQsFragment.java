@@ -116,11 +116,7 @@ public class FAQsFragment extends BaseFragment implements AdapterView.OnItemClic
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         setProgressVisibility(false);
-                        showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
-                            @Override
-                            public void onPositiveButtonClick() {
-                            }
-                        });
+                        showNoInternetDialog();
                     }
                 });
 

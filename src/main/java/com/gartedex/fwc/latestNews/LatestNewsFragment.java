@@ -125,11 +125,7 @@ public class LatestNewsFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 setProgressVisibility(false);
-                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
-                    @Override
-                    public void onPositiveButtonClick() {
-                    }
-                });
+                showNoInternetDialog();
             }
         });
 

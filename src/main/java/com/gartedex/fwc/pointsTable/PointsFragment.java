@@ -249,11 +249,7 @@ public class PointsFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 setProgressVisibility(false);
-                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
-                    @Override
-                    public void onPositiveButtonClick() {
-                    }
-                });
+                showNoInternetDialog();
             }
         });
         AppController.getInstance().addToRequestQueue(httpRequest, GET_POINTS_TABLE_REQ_TAG);

@@ -219,11 +219,7 @@ public class TopGoalScorerFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 setProgressVisibility(false);
-                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
-                    @Override
-                    public void onPositiveButtonClick() {
-                    }
-                });
+                showNoInternetDialog();
             }
         });
         AppController.getInstance().

@@ -19,4 +19,15 @@ public class BaseFragment extends Fragment {
             // the dialog could not be shown, ignore
         }
     }
+
+    /**
+     * Tells the user that a request failed; OK only closes the dialog.
+     */
+    protected void showNoInternetDialog() {
+        showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
+            @Override
+            public void onPositiveButtonClick() {
+            }
+        });
+    }
 }

@@ -23,7 +23,6 @@ import com.gartedex.fwc.R;
 import com.gartedex.fwc.common.Utilities;
 import com.gartedex.fwc.common.async.AsyncHttpRequest;
 import com.gartedex.fwc.common.fragments.BaseFragment;
-import com.gartedex.fwc.common.fragments.DialogClickListener;
 import com.gartedex.fwc.home.HomeFragment;
 import com.gartedex.fwc.models.AllLeagues;
 
@@ -251,11 +250,7 @@ public class DateWiseFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 setProgressVisibility(false);
-                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
-                    @Override
-                    public void onPositiveButtonClick() {
-                    }
-                });
+                showNoInternetDialog();
             }
         });
 

@@ -339,11 +339,7 @@ public class LeagueWiseFragment extends BaseFragment
             {
                 setProgressVisibility(false);
                 swipeContainer.setEnabled(true);
-                showDialog("No internet connection found. Please check your network setting.", "Ok", new DialogClickListener() {
-                    @Override
-                    public void onPositiveButtonClick() {
-                    }
-                });
+                showNoInternetDialog();
             }
         });
 
